@@ -1,0 +1,179 @@
+package tech.britebex.ecnet.activity
+
+import android.app.DatePickerDialog
+import android.content.Intent
+import android.os.Bundle
+import android.support.v7.app.AppCompatActivity
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.util.Log
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+import tech.britebex.ecnet.R
+import tech.britebex.ecnet.adapter.MoneyTransferHistoryAdapter
+import tech.britebex.ecnet.listener.OnNetworkResponseListener
+import tech.britebex.ecnet.network.NetworkBuilder
+import tech.britebex.ecnet.network.models.GetMoneyTransferReport
+import tech.britebex.ecnet.scroll.EndlessRecyclerViewScrollListener
+
+/**
+ * Lists money transfers for a from/to date range chosen with two date pickers.
+ */
+class MoneyTransferReport : AppCompatActivity(), OnNetworkResponseListener, View.OnClickListener {
+    private val networkBuilder: NetworkBuilder by lazy { NetworkBuilder.getInstance() }
+    private var adapter: MoneyTransferHistoryAdapter? = null
+    private var onScrollListener: EndlessRecyclerViewScrollListener? = null
+
+    private var currentPage: Int = 1
+    private var reset: Boolean = false
+    /**
+     * Picked dates are kept and shown as zero-padded day-month-four-digit-year. Locale.US keeps
+     * the digits ASCII whatever the device locale.
+     */
+    private val formatterDisplay = SimpleDateFormat("dd-MM-yyyy", Locale.US)
+    /**
+     * Both stay null until a date is picked. The search button will not send a request while
+     * either one is null.
+     */
+    private var fromDate: String? = null
+    private var toDate: String? = null
+    private var newPage: Int = 0
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_money_transfer_report)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        setTitle("Money Transfer")
+        val linearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        val recycleView = findViewById<View>(R.id.rv_moneytransfer) as RecyclerView
+        recycleView.layoutManager = linearLayoutManager
+
+        val tv_fdate = findViewById<View>(R.id.tv_mFromDate) as TextView
+        tv_fdate.setOnClickListener(this)
+
+        val tv_tdate = findViewById<View>(R.id.tv_mToDate) as TextView
+        tv_tdate.setOnClickListener(this)
+
+        networkBuilder.setActivity(this)
+        networkBuilder.setRequestListener(this)
+        // The first load asks for page 1 with both dates still null.
+        networkBuilder.getMoneyTransferReport(fromDate, toDate, currentPage)
+
+        onScrollListener = object : EndlessRecyclerViewScrollListener(linearLayoutManager) {
+            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
+                currentPage = page + 1
+                networkBuilder.getMoneyTransferReport(fromDate, toDate, newPage)
+
+            }
+        }
+
+        val btnSearch = findViewById<View>(R.id.btn_mSearch) as Button
+        // If both dates are missing, the from-date branch matches first, so its message is the one
+        // shown.
+        btnSearch.setOnClickListener { view : View ->
+
+            when {
+                fromDate === null -> {
+                    show_snackbar(view,"Select date")
+                }
+                toDate === null -> {
+                    show_snackbar(view,"Select date")
+                }else -> {
+                networkBuilder.getMoneyTransferReport(fromDate, toDate, currentPage)
+            }
+            }
+
+
+        }
+
+    }
+
+    override fun onClick(v: View?) {
+        val cldr = Calendar.getInstance()
+        var mYear = cldr.get(Calendar.YEAR)
+        var mMonth = cldr.get(Calendar.MONTH)
+        var mDay = cldr.get(Calendar.DATE)
+        // date picker dialog
+        val newDate = Calendar.getInstance()
+        // The picker opens on today's date. Its month is zero-based, the same as Calendar.set, so
+        // it needs no adjustment.
+        val nDatePickerDialog = DatePickerDialog(this, R.style.AppTheme_DialogStyle, DatePickerDialog.OnDateSetListener { view, year, month, dayOfMonth ->
+            newDate.set(year, month, dayOfMonth)
+            val dateinMillis = formatterDisplay.format(newDate.time)
+            when (v!!.id) {
+
+
+                R.id.tv_mFromDate -> {
+                    // This local has the same name as a property, so the property has to be set
+                    // through this.
+                    val toDate = findViewById<View>(R.id.tv_mFromDate) as TextView
+                    toDate.text = dateinMillis
+                    this.fromDate = dateinMillis
+
+                }
+
+                R.id.tv_mToDate -> {
+                    val fromDate = findViewById<View>(R.id.tv_mToDate) as TextView
+                    fromDate.text = dateinMillis
+                    this.toDate = dateinMillis
+
+                }
+
+            }
+            // Any newly picked date restarts paging from page 1.
+            currentPage = 1
+            reset = true
+
+        }, mYear, mMonth, mDay)
+
+        nDatePickerDialog.show()
+    }
+
+    override fun onNetworkRequestCompleted(status: Int, type: String, response: Any) {
+        // Only a status of 505 with this endpoint's type is handled. Any other response from the
+        // shared builder is ignored.
+        if (status == 505) {
+            when(type){
+                "api/agent/agent-moneytransferch2-report" ->{
+                    val moneyTransferReport : GetMoneyTransferReport = response as GetMoneyTransferReport
+                    // Each response gets a new adapter over a copy of its data, so the list shows
+                    // only the latest response.
+                    adapter = MoneyTransferHistoryAdapter(this, ArrayList(moneyTransferReport.data))
+                    Log.e("test size", moneyTransferReport.data.size.toString())
+                    findViewById<RecyclerView>(R.id.rv_moneytransfer).adapter = adapter
+
+                    // newPage becomes currentPage + 1 only when the response reports a next page.
+                    // Otherwise it keeps its previous value.
+                    if (moneyTransferReport.nextPageUrl != null) {
+                        newPage = currentPage
+                        newPage++
+                    }
+
+                }
+            }
+        }
+    }
+
+
+    override fun onSupportNavigateUp(): Boolean {
+
+        onBackPressed()
+        return true
+
+    }
+
+    /**
+     * Back always opens MainActivity and closes this screen. Up is routed through here too.
+     */
+    override fun onBackPressed() {
+        super.onBackPressed()
+
+        startActivity(Intent(this, MainActivity::class.java))
+        finish()
+    }
+}

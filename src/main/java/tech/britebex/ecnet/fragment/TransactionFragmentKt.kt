@@ -1,0 +1,9 @@
+@file:JvmName("TransactionFragmentKt")
+
+package tech.britebex.ecnet.fragment
+
+/**
+ * Argument keys, private to this file.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"

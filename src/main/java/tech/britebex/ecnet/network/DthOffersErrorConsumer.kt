@@ -1,0 +1,37 @@
+package tech.britebex.ecnet.network
+
+import android.util.Log
+import com.onurkaganaldemir.ktoastlib.KToast
+import io.reactivex.functions.Consumer
+import java.net.SocketTimeoutException
+import retrofit2.HttpException
+import tech.britebex.ecnet.exception.NoNetworkException
+import tech.britebex.ecnet.extensions.hideProgress
+
+/**
+ * Handles a failed dth-offer request. The progress view is hidden, the user is told by toast or by
+ * listener, and then a 543 callback always follows.
+ */
+internal class DthOffersErrorConsumer(internal val builder: NetworkBuilder) : Consumer<Throwable> {
+    override fun accept(e: Throwable) {
+        builder.activity.runOnUiThread { builder.activity.hideProgress() }
+        Log.e("HomeActivity", e.toString())
+        if (e !is NoNetworkException) {
+            if (e is HttpException) {
+                // An HTTP error reaches the listener twice: first with its status code, then again
+                // with 543 below.
+                builder.requestListener?.onNetworkRequestCompleted(e.code(), "api/agent/dth-offer", e)
+
+            } else if (e is SocketTimeoutException) {
+                KToast.errorToast(builder.activity, "Please wait", 80, 1000)
+            } else {
+                e.printStackTrace()
+                KToast.errorToast(builder.activity, "Something went wrong please try again later", 80, 1000)
+            }
+        } else {
+            KToast.warningToast(builder.activity, "No network connection", 80, 1000)
+        }
+        // Runs for every error type, after any toast or status-code callback.
+        builder.requestListener?.onNetworkRequestCompleted(543, "api/agent/dth-offer", e)
+    }
+}

@@ -1,0 +1,43 @@
+package tech.britebex.ecnet.network
+
+import android.util.Log
+import com.onurkaganaldemir.ktoastlib.KToast
+import io.reactivex.functions.Consumer
+import java.net.SocketTimeoutException
+import retrofit2.HttpException
+import tech.britebex.ecnet.exception.NoNetworkException
+import tech.britebex.ecnet.extensions.hideProgress
+import tech.britebex.ecnet.network.models.MobileReport
+
+/**
+ * Failure is signalled as (false, null), so the callback never sees the exception or a status
+ * code.
+ */
+internal class ElectricityErrorConsumer(internal val builder: NetworkBuilder,
+                                        private val listener: (Boolean, ArrayList<MobileReport>?) -> Unit)
+    : Consumer<Throwable> {
+    override fun accept(e: Throwable) {
+        builder.activity.runOnUiThread { builder.activity.hideProgress() }
+        Log.e("HomeActivity", e.toString())
+        if(e !is NoNetworkException) {
+            when {
+                e is HttpException -> {
+                    // HTTP errors call the callback twice with (false, null): here and again at
+                    // the end.
+                    listener(false, null)
+                }
+                e is SocketTimeoutException -> {
+                    KToast.errorToast(builder.activity, "Please wait", 80, 1000)
+                }
+                else -> {
+                    e.printStackTrace()
+                    KToast.errorToast(builder.activity, "Something went wrong please try again later", 80, 1000)
+                }
+            }
+        } else {
+            KToast.warningToast(builder.activity, "No network connection", 80, 1000)
+        }
+        // Reached for every error type, so each failure yields at least one (false, null).
+        listener(false, null)
+    }
+}

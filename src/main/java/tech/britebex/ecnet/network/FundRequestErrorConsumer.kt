@@ -1,0 +1,58 @@
+package tech.britebex.ecnet.network
+
+import android.app.Activity
+import android.util.Log
+import android.view.Gravity
+
+import com.onurkaganaldemir.ktoastlib.KToast
+
+import io.reactivex.functions.Consumer
+
+import java.net.SocketTimeoutException
+
+import retrofit2.HttpException
+
+import tech.britebex.ecnet.exception.NoNetworkException
+import tech.britebex.ecnet.extensions.getTagName
+import tech.britebex.ecnet.network.models.MessagePojo
+
+internal class FundRequestErrorConsumer(
+    val builder: NetworkBuilder,
+    private val listener: (Boolean, MessagePojo?) -> Unit
+) : Consumer<Throwable> {
+
+    override fun accept(e: Throwable) {
+        builder.activity.runOnUiThread(FundRequestErrorHideProgress(this))
+        // The log tag comes from the activity; the cast throws ClassCastException if
+        // builder.activity is not an Activity.
+        Log.e(
+            getTagName(builder.activity as Activity),
+            e.toString()
+        )
+        if (e !is NoNetworkException) {
+            // Only HTTP errors skip the toast; every branch still reaches the listener call at the
+            // end.
+            if (e is HttpException) {
+                listener.invoke(false, null)
+            } else if (e is SocketTimeoutException)
+                KToast.errorToast(
+                    builder.activity as Activity, "Please wait",
+                    Gravity.BOTTOM, 1000
+                )
+            else {
+                e.printStackTrace()
+                KToast.errorToast(
+                    builder.activity as Activity,
+                    "Something went wrong please try again later",
+                    Gravity.BOTTOM, 1000
+                )
+            }
+        } else {
+            KToast.warningToast(builder.activity as Activity, "No network connection",
+                    Gravity.BOTTOM, 1000)
+        }
+
+        // Every error reaches this, so an HTTP error calls the listener with false and null twice.
+        listener.invoke(false, null)
+    }
+}

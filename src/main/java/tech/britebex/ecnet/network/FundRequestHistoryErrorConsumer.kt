@@ -1,0 +1,63 @@
+package tech.britebex.ecnet.network
+
+import android.app.Activity
+import android.util.Log
+import android.view.Gravity
+
+import com.onurkaganaldemir.ktoastlib.KToast
+
+import io.reactivex.functions.Consumer
+
+import java.net.SocketTimeoutException
+
+import retrofit2.HttpException
+
+import tech.britebex.ecnet.exception.NoNetworkException
+import tech.britebex.ecnet.extensions.getTagName
+import tech.britebex.ecnet.extensions.hideProgress
+import tech.britebex.ecnet.network.models.FundRequestTransactionPojo
+
+class FundRequestHistoryErrorConsumer(
+    private val builder: NetworkBuilder,
+    private val listener: (Boolean, ArrayList<FundRequestTransactionPojo>?) -> Unit
+) : Consumer<Throwable> {
+
+    /**
+     * Every failure ends with listener(false, null). An HTTP error calls it twice, once in its own
+     * branch and once at the end.
+     */
+    override fun accept(t: Throwable) {
+        builder.activity.runOnUiThread { hideProgress(builder.activity) }
+        // The log tag comes from the host activity, not a fixed name.
+        Log.e(getTagName(builder.activity), t.toString())
+        // The no-network and timeout cases only show a toast before the closing callback.
+        // Unrecognised errors also print their stack trace.
+        if (t is NoNetworkException) {
+            KToast.warningToast(
+                builder.activity as Activity,
+                "No network connection",
+                Gravity.BOTTOM,
+                1000
+            )
+        } else if (t is HttpException) {
+            listener.invoke(false, null)
+        } else if (t is SocketTimeoutException) {
+            KToast.errorToast(
+                builder.activity as Activity,
+                "Please wait",
+                Gravity.BOTTOM,
+                1000
+            )
+        } else {
+            t.printStackTrace()
+            KToast.errorToast(
+                builder.activity as Activity,
+                "Something went wrong please try again later",
+                Gravity.BOTTOM,
+                1000
+            )
+        }
+        listener.invoke(false, null)
+    }
+
+}

@@ -1,0 +1,59 @@
+package tech.britebex.ecnet.network
+
+import android.app.Activity
+import android.util.Log
+import android.view.Gravity
+
+import com.onurkaganaldemir.ktoastlib.KToast
+
+import io.reactivex.functions.Consumer
+
+import java.net.SocketTimeoutException
+
+import retrofit2.HttpException
+
+import tech.britebex.ecnet.exception.NoNetworkException
+
+/**
+ * Each error gets a toast or a status-code callback, then always a final 543 callback.
+ */
+internal class LoginErrorConsumer(val builder: NetworkBuilder) : Consumer<Throwable> {
+
+    override fun accept(e: Throwable) {
+        // This runs at once only when already on the UI thread; otherwise it is queued.
+        builder.activity.runOnUiThread(LoginErrorHideProgress(this))
+        Log.e("HomeActivity", e.toString())
+        // Only HTTP errors reach the listener with their server status code; the others only show
+        // a toast here.
+        if (e !is NoNetworkException) {
+            if (e is HttpException) {
+                builder.requestListener?.onNetworkRequestCompleted(
+                    e.code(),
+                    "login",
+                    e
+                )
+            } else if (e is SocketTimeoutException)
+                KToast.errorToast(
+                    builder.activity as Activity, "Please wait",
+                    Gravity.BOTTOM, 1000
+                )
+            else {
+                e.printStackTrace()
+                KToast.errorToast(
+                    builder.activity as Activity,
+                    "Something went wrong please try again later",
+                    Gravity.BOTTOM, 1000
+                )
+            }
+        } else {
+            KToast.warningToast(builder.activity as Activity, "No network connection",
+                    Gravity.BOTTOM, 1000)
+        }
+
+        // Every error path reaches this, so an HTTP error notifies the listener twice: first with
+        // its code, then with 543.
+        builder.requestListener?.onNetworkRequestCompleted(
+            543, "login", e
+        )
+    }
+}

@@ -1,0 +1,58 @@
+package tech.britebex.ecnet.network
+
+import android.app.Activity
+import android.util.Log
+import android.view.Gravity
+
+import com.onurkaganaldemir.ktoastlib.KToast
+
+import io.reactivex.functions.Consumer
+
+import java.net.SocketTimeoutException
+
+import retrofit2.HttpException
+
+import tech.britebex.ecnet.exception.NoNetworkException
+import tech.britebex.ecnet.extensions.hideProgress
+
+/**
+ * Turns failures of the prepaid report request into toasts and listener callbacks.
+ */
+class MobileReportErrorConsumer(private val builder: NetworkBuilder) : Consumer<Throwable> {
+
+    override fun accept(t: Throwable) {
+        // The hide is sent to the UI thread because this consumer may run on a background
+        // scheduler.
+        builder.activity.runOnUiThread { hideProgress(builder.activity) }
+        Log.e("HomeActivity", t.toString())
+        if (t is NoNetworkException) {
+            KToast.warningToast(
+                builder.activity as Activity,
+                "No network connection",
+                Gravity.BOTTOM,
+                1000
+            )
+        } else if (t is HttpException) {
+            builder.requestListener?.onNetworkRequestCompleted(t.code(), "api/agent/prepaid-report", t)
+        } else if (t is SocketTimeoutException) {
+            KToast.errorToast(
+                builder.activity as Activity,
+                "Please wait",
+                Gravity.BOTTOM,
+                1000
+            )
+        } else {
+            t.printStackTrace()
+            KToast.errorToast(
+                builder.activity as Activity,
+                "Something went wrong please try again later",
+                Gravity.BOTTOM,
+                1000
+            )
+        }
+        // This runs after every branch, so an HTTP error reaches the listener twice: first with
+        // its status code, then with 543.
+        builder.requestListener?.onNetworkRequestCompleted(543, "api/agent/prepaid-report", t)
+    }
+
+}

@@ -1,0 +1,52 @@
+package tech.britebex.ecnet.network
+
+import android.util.Log
+import android.view.Gravity
+
+import com.onurkaganaldemir.ktoastlib.KToast
+
+import io.reactivex.functions.Consumer
+
+import java.net.SocketTimeoutException
+
+import retrofit2.HttpException
+
+import tech.britebex.ecnet.exception.NoNetworkException
+import tech.britebex.ecnet.extensions.hideProgress
+import tech.britebex.ecnet.network.models.NewsPojo
+
+/**
+ * Error consumer for news. After any error, the listener always ends up with (false, null).
+ */
+internal class NetworkBuilderGetNews4(val builder: NetworkBuilder, val listener: (Boolean, NewsPojo?) -> Unit) : Consumer<Throwable> {
+
+    override fun accept(throwable: Throwable) {
+        // Progress is hidden directly first. Only if that throws is the call repeated on the UI
+        // thread.
+        try {
+            hideProgress(builder.activity)
+        } catch (e: Exception) {
+            builder.activity.runOnUiThread(NetworkBuilderGetNews4Runnable(this))
+        }
+        Log.e("HomeActivity", "" + throwable)
+        when (throwable) {
+            is NoNetworkException -> {
+                KToast.warningToast(builder.activity, "No network connection", Gravity.BOTTOM, 1000)
+            }
+            is HttpException -> {
+                // HTTP errors show no toast and report straight to the listener.
+                listener.invoke(false, null)
+            }
+            is SocketTimeoutException -> {
+                KToast.errorToast(builder.activity, "Please wait", Gravity.BOTTOM, 1000)
+            }
+            else -> {
+                throwable.printStackTrace()
+                KToast.errorToast(builder.activity, "Something went wrong please try again later", Gravity.BOTTOM, 1000)
+            }
+        }
+        // This runs for every error type, so an HttpException invokes the listener twice with
+        // (false, null).
+        listener.invoke(false, null)
+    }
+}

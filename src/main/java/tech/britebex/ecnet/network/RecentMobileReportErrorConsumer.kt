@@ -1,0 +1,38 @@
+package tech.britebex.ecnet.network
+
+import android.util.Log
+
+import com.onurkaganaldemir.ktoastlib.KToast
+
+import io.reactivex.functions.Consumer
+
+import java.net.SocketTimeoutException
+
+import retrofit2.HttpException
+
+import tech.britebex.ecnet.exception.NoNetworkException
+import tech.britebex.ecnet.extensions.hideProgress
+
+internal class RecentMobileReportErrorConsumer(private val builder: NetworkBuilder) : Consumer<Throwable>{
+    override fun accept(t: Throwable) {
+        builder.activity.runOnUiThread { builder.activity.hideProgress() }
+        Log.e("HomeActivity", t.toString())
+        // Only an HttpException is passed on here, with its HTTP status. Other types show a toast
+        // instead.
+        when (t) {
+            is NoNetworkException -> KToast.warningToast(builder.activity, "No network connection", 80, 1000)
+            is HttpException -> {
+                builder.requestListener?.onNetworkRequestCompleted(t.code(), "api/agent/prepaid-report", t)
+            }
+            is SocketTimeoutException -> KToast.errorToast(builder.activity, "Please wait", 80, 1000)
+            else -> {
+                t.printStackTrace()
+                KToast.errorToast(builder.activity, "Something went wrong please try again later", 80, 1000)
+            }
+        }
+        // Always sent, whatever the error type, so listeners see 543 after any HTTP status report.
+        builder.requestListener?.onNetworkRequestCompleted(543, "api/agent/prepaid-report", t)
+
+    }
+
+}

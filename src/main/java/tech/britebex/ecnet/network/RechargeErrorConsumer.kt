@@ -1,0 +1,57 @@
+package tech.britebex.ecnet.network
+
+import android.app.Activity
+import android.util.Log
+import android.view.Gravity
+
+import com.onurkaganaldemir.ktoastlib.KToast
+
+import io.reactivex.functions.Consumer
+
+import java.net.SocketTimeoutException
+
+import retrofit2.HttpException
+
+import tech.britebex.ecnet.exception.NoNetworkException
+
+internal class RechargeErrorConsumer(val builder: NetworkBuilder) : Consumer<Throwable> {
+
+    override fun accept(e: Throwable) {
+        builder.activity.runOnUiThread(RechargeErrorHideProgress(this))
+        Log.e("HomeActivity", e.toString())
+        // Only HTTP errors are forwarded with their status code; the others get only a toast
+        // before the 543 call.
+        if (e !is NoNetworkException) {
+            if (e is HttpException) {
+                builder.requestListener?.onNetworkRequestCompleted(
+                    e.code(),
+                    "api/agent/recharge-prepaid",
+                    e
+                )
+            } else if (e is SocketTimeoutException)
+                // Unlike the other consumers, a timeout here shows a warning saying the recharge
+                // is still being processed.
+                KToast.warningToast(
+                    builder.activity as Activity, "Recharge is being processed. Please wait",
+                    Gravity.BOTTOM, 1000
+                )
+            else {
+                e.printStackTrace()
+                KToast.errorToast(
+                    builder.activity as Activity,
+                    "Something went wrong please try again later",
+                    Gravity.BOTTOM, 1000
+                )
+            }
+        } else {
+            KToast.warningToast(builder.activity as Activity, "No network connection",
+                    Gravity.BOTTOM, 1000)
+        }
+
+        // This is reached on every error, so HTTP errors notify the listener twice, first with
+        // their code, then with 543.
+        builder.requestListener?.onNetworkRequestCompleted(
+            543, "api/agent/recharge-prepaid", e
+        )
+    }
+}

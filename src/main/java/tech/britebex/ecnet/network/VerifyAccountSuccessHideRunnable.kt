@@ -1,0 +1,13 @@
+package tech.britebex.ecnet.network
+
+import tech.britebex.ecnet.extensions.hideProgress
+
+/**
+ * Holds the owning consumer only to reach its builder's activity.
+ */
+internal class VerifyAccountSuccessHideRunnable(val owner: VerifyAccountSuccessConsumer) : Runnable {
+
+    override fun run() {
+        owner.builder.activity.hideProgress()
+    }
+}

@@ -1,0 +1,40 @@
+package tech.britebex.ecnet.network
+
+import android.util.Log
+
+import com.onurkaganaldemir.ktoastlib.KToast
+
+import io.reactivex.functions.Consumer
+
+import java.net.SocketTimeoutException
+
+import retrofit2.HttpException
+
+import tech.britebex.ecnet.exception.NoNetworkException
+import tech.britebex.ecnet.extensions.hideProgress
+
+/**
+ * Failure handler for the wallet report fetch. Progress is hidden whatever the error.
+ */
+internal class WalletReportErrorConsumer(private val builder: NetworkBuilder) : Consumer<Throwable> {
+    override fun accept(t: Throwable) {
+        builder.activity.runOnUiThread { builder.activity.hideProgress() }
+        Log.e("HomeActivity", t.toString())
+        when (t) {
+            is NoNetworkException -> KToast.warningToast(builder.activity, "No network connection", 80, 1000)
+            is HttpException -> {
+                builder.requestListener?.onNetworkRequestCompleted(t.code(), "api/agent/agent-wallet", t)
+            }
+            is SocketTimeoutException -> KToast.errorToast(builder.activity, "Please wait", 80, 1000)
+            else -> {
+                t.printStackTrace()
+                KToast.errorToast(builder.activity, "Something went wrong please try again later", 80, 1000)
+            }
+        }
+        // Reached after every branch, so an HttpException is reported twice: status code, then
+        // 543.
+        builder.requestListener?.onNetworkRequestCompleted(543, "api/agent/agent-wallet", t)
+
+    }
+
+}
