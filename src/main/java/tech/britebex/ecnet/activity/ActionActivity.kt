@@ -188,7 +188,7 @@ class ActionActivity : AppCompatActivity(), OnFragmentInteractionListener {
                 val intent_ = Intent(this@ActionActivity, OfferActivity::class.java)
                 intent_.putExtra("circle", data!!.getString("circle"))
                 intent_.putExtra("operator", data!!.getString("operator"))
-                startActivity(intent_)
+                startActivityFromFragment(supportFragmentManager.findFragmentById(R.id.mContainer)!!, intent_, 24)
             }
             "chat_box" -> {
                 // No title is set here or in the next few branches, so the previous title stays.

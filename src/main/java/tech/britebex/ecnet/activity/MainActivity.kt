@@ -71,7 +71,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val navigationView = findViewById(R.id.nav_view) as NavigationView
         navigationView.setNavigationItemSelectedListener(this)
 
-        loginData = queryFirst(LoginRealmModel()) as LoginRealmModel?
+        loginData = LoginRealmModel().queryFirst()
         val cutomerName = loginData?.customername
         // Falls back to the app name when the stored customer name is null or empty.
         findViewById<TextView>(R.id.mAppName).text = if (cutomerName == null || cutomerName == "") getString(R.string.app_name) else cutomerName
@@ -124,7 +124,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 // cleared, so this must run once per activity, and a service code listed twice
                 // shows its tiles twice.
                 menu.addAll(commonMenu)
-                val noOfColumns = calculateNoOfColumns(this)
+                val noOfColumns = calculateNoOfColumns()
                 val mHomeRecyclerview = findViewById<RecyclerView>(R.id.mHomeRecyclerview)
                 mHomeRecyclerview.layoutManager = GridLayoutManager(this, noOfColumns)
                 // Each cell gets 90% of an equal column share of the grid width, with height a
@@ -144,7 +144,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                         } else {
                             // The session is cleared before the launcher starts, and finish()
                             // keeps Back from returning to this screen.
-                            logout(this@MainActivity)
+                            this@MainActivity.logout()
                             startActivity(Intent(this@MainActivity, LauncherActivity::class.java))
                             finish()
                         }
@@ -213,7 +213,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 startActivity(Intent.createChooser(sendIntent, "Share with"))
             }
             R.id.nav_logout -> {
-                logout(this)
+                logout()
                 startActivity(Intent(this, LauncherActivity::class.java))
                 finish()
             }

@@ -71,6 +71,7 @@ class MoneyTransferReport : AppCompatActivity(), OnNetworkResponseListener, View
 
             }
         }
+        recycleView.addOnScrollListener(onScrollListener!!)
 
         val btnSearch = findViewById<View>(R.id.btn_mSearch) as Button
         // If both dates are missing, the from-date branch matches first, so its message is the one

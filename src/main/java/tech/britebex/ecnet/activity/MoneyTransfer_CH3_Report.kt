@@ -74,6 +74,7 @@ class MoneyTransfer_CH3_Report : AppCompatActivity(), OnNetworkResponseListener,
 
             }
         }
+        recycleView.addOnScrollListener(onScrollListener!!)
 
         val btnSearch = findViewById<View>(R.id.btn_mSearchch3) as Button
         btnSearch.setOnClickListener { view : View ->

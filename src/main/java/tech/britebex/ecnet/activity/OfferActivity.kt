@@ -69,7 +69,7 @@ class OfferActivity : AppCompatActivity(), OnNetworkResponseListener, RetryListe
             circle = intent.getStringExtra("circle")
             operator = intent.getStringExtra("operator")
             networkBuilder.getOffers(operator, circle)
-            activateInternetListener(this, this)
+            activateInternetListener(this)
         } else if (intent.getStringExtra("operator_code") != null) {
             networkBuilder.getDTHOffers(intent.getStringExtra("operator_code"))
         } else
@@ -88,7 +88,7 @@ class OfferActivity : AppCompatActivity(), OnNetworkResponseListener, RetryListe
                         mTabLayout.setupWithViewPager(mViewPager)
                         offersReceived(offersPojos)
                     } else {
-                        Log.e(getTagName(this@OfferActivity), response.toString())
+                        Log.e(this@OfferActivity.getTagName(), response.toString())
                     }
                 }
                 "api/agent/dth-offer" -> {
@@ -192,14 +192,14 @@ class OfferActivity : AppCompatActivity(), OnNetworkResponseListener, RetryListe
 
     override fun onPause() {
         super.onPause()
-        deactivateInternetListener(this)
+        deactivateInternetListener()
     }
 
     override fun onResume() {
         super.onResume()
 
         if (retry) {
-            activateInternetListener(this, this)
+            activateInternetListener(this)
         }
     }
 
@@ -207,6 +207,6 @@ class OfferActivity : AppCompatActivity(), OnNetworkResponseListener, RetryListe
         super.onDestroy()
         // Disposes the shared builder's pending work when the screen is destroyed.
         networkBuilder.disposeAll()
-        deactivateInternetListener(this)
+        deactivateInternetListener()
     }
 }

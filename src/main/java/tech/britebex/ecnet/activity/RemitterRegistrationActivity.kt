@@ -25,7 +25,7 @@ class RemitterRegistrationActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_remitter_registration)
-        val toolbar = findViewById(tech.britebex.milopay.R.id.toolbar) as Toolbar
+        val toolbar = findViewById(R.id.toolbar) as Toolbar
         setSupportActionBar(toolbar)
         toolbar.setTitle("Create Remitter")
 

@@ -54,7 +54,7 @@ class CustomAdapter(context: Context, private var operators: ArrayList<Operator>
             // VISIBLE must be restored because a recycled row may have been hidden for an operator
             // without a logo.
             holder.icon.visibility = View.VISIBLE
-            fetchImage(holder.icon,
+            holder.icon.fetchImage(
                     "http://admin.topup-service.example/images/operators/" + getItem.operatorLogo)
 
         } else {

@@ -45,7 +45,7 @@ class DthOperatorAdapter(private var data: ArrayList<DTHOperatorPojo>, private v
         val item = data[position]
 
         // The logo value is appended to the images base path as it stands.
-        fetchImage(holder.operatorImage, "http://admin.topup-service.example/images/operators/" + item.operatorLogo)
+        holder.operatorImage.fetchImage("http://admin.topup-service.example/images/operators/" + item.operatorLogo)
         with(holder){
             itemView.setOnClickListener {
                 listener.onFragmentInteraction("dth_recharge", Bundle().apply {

@@ -98,11 +98,11 @@ class HistoryAdapter(activity: Activity, private var reports: List<MobileReport>
         holder.amount.text = "Amount: " + report.amount
         if (report.status != null) {
             if (report.status != 1) {
-                setVectorDrawable(holder.mStatusImage, R.drawable.cross_bgd_round)
+                holder.mStatusImage.setVectorDrawable(R.drawable.cross_bgd_round)
                 holder.status.setTextColor(ContextCompat.getColor(activity!!, R.color.colorFailureRed))
 
             } else {
-                setVectorDrawable(holder.mStatusImage, R.drawable.ic_tick_with_bgd)
+                holder.mStatusImage.setVectorDrawable(R.drawable.ic_tick_with_bgd)
                 holder.status.setTextColor(ContextCompat.getColor(activity!!, R.color.colorSuccessGreen))
             }
             holder.status.text = getStatus(report.status!!)

@@ -82,11 +82,11 @@ class HistoryRecentDTHAdapter(activity: Activity, private var reports: List<Mobi
         // Only status 1 gets the tick and green text; every other code, including 0 (Pending) and
         // 999 (Refund), gets the cross and red.
         if (report.status != null && report.status!! == 1) {
-            setVectorDrawable(holder.mStatusImage, R.drawable.ic_tick_with_bgd)
+            holder.mStatusImage.setVectorDrawable(R.drawable.ic_tick_with_bgd)
             holder.mStatus.setTextColor(ContextCompat.getColor(activity!!, R.color.colorSuccessGreen))
         }else
         {
-            setVectorDrawable(holder.mStatusImage, R.drawable.cross_bgd_round)
+            holder.mStatusImage.setVectorDrawable(R.drawable.cross_bgd_round)
             holder.mStatus.setTextColor(ContextCompat.getColor(activity!!, R.color.colorFailureRed))
         }
     }

@@ -44,7 +44,7 @@ fun FragmentActivity.deactivateInternetListener(){
         // caught and logged, so repeated calls do no harm.
         unregisterReceiver(netReceiver)
     } catch (e: Exception) {
-        Log.e(tagName,e.toString())
+        Log.e(getTagName(),e.toString())
     }
 }
 
@@ -52,14 +52,14 @@ fun Fragment.deactivateInternetListener(){
     try {
         activity?.unregisterReceiver(netReceiver)
     } catch (e: Exception) {
-        Log.e(tagName, e.toString())
+        Log.e(getTagName(), e.toString())
     }
 
 }
 
 fun FragmentActivity.activateInternetListener(messageListener: RetryListener) {
     val bundle = Bundle()
-
+    deactivateInternetListener()
     netReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
@@ -88,7 +88,6 @@ fun FragmentActivity.activateInternetListener(messageListener: RetryListener) {
         }
     }
     try {
-        unregisterReceiver(netReceiver)
         registerReceiver(netReceiver, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
     } catch (e: Exception) {
         e.printStackTrace()

@@ -91,7 +91,7 @@ class AddRemitterFragment : Fragment()
         val pincode = view!!.findViewById<EditText>(R.id.et_addremitterpincode).text.toString()
         // The token goes as a Bearer value. The arguments must stay in the order name, mobile,
         // pincode, adhar to match Createremitter.
-        val methodToCall: Call<CreateRemitterStatus> = ApiSocket.Factory_2.create().Createremitter("Bearer " + user_token, name, mobile, pincode, adhar)
+        val methodToCall: Call<CreateRemitterStatus> = ApiSocket.Factory.create().Createremitter("Bearer " + user_token, name, mobile, pincode, adhar)
         Log.d("REQUEST", "" + methodToCall.toString())
         methodToCall.enqueue(object : Callback<CreateRemitterStatus> {
             // Retrofit on Android calls back on the main thread, so runOnUiThread below runs

@@ -16,7 +16,7 @@ import tech.britebex.ecnet.R
 import tech.britebex.ecnet.adapter.ComplaintAdapter
 import tech.britebex.ecnet.listener.OnFragmentInteractionListener
 import tech.britebex.ecnet.listener.OnNetworkResponseListener
-import tech.britebex.ecnet.model.Complaint
+import tech.britebex.ecnet.network.models.DisputesPojo
 import tech.britebex.ecnet.network.NetworkBuilder
 
 /**
@@ -103,7 +103,7 @@ class ComplaintsFragment : Fragment(), OnNetworkResponseListener,View.OnClickLis
             505->{
                 when(type){
                     "api/agent/dispute"->{
-                        val array = response as java.util.ArrayList<Complaint>
+                        val array = response as java.util.ArrayList<DisputesPojo>
                         viewOfLayout.mComplaintRecyclerView.adapter = ComplaintAdapter(activity!!,array)
                     }
                 }

@@ -60,7 +60,7 @@ class DTHRechargeFragment : Fragment(), OnNetworkResponseListener {
         // Both requests answer through onNetworkRequestCompleted, told apart by the type string,
         // so their views may fill in either order.
         networkBuilder.apply {
-            setActivity(activity!!)
+            setActivity(this@DTHRechargeFragment.activity!!)
             setRequestListener(this@DTHRechargeFragment)
             getDTHReport()
             getCurrencies()
@@ -68,8 +68,8 @@ class DTHRechargeFragment : Fragment(), OnNetworkResponseListener {
         viewOfLayout.mDThRecharge.setOnClickListener {
             val texts = arrayOf(viewOfLayout.mAmount, viewOfLayout.mCustomerId)
             // Both the amount and the customer id must be filled before the confirm dialog opens.
-            if (checkIfEmpty(texts)) {
-                showSnackBar(this, "please fill out fields")
+            if (checkIfEmpty(*texts)) {
+                showSnackBar("please fill out fields")
             } else {
                 AlertDialog.Builder(activity!!).setTitle("DTH Recharge")
                         .setMessage("Recharge " + viewOfLayout.mCustomerId.parseText() + " with " + viewOfLayout.mAmount.parseText() + " ?")
@@ -89,7 +89,7 @@ class DTHRechargeFragment : Fragment(), OnNetworkResponseListener {
                             // The activity and listener are set again right before the call, so
                             // the "dth_recharge" response comes back to this fragment.
                             networkBuilder.apply {
-                                setActivity(activity!!)
+                                setActivity(this@DTHRechargeFragment.activity!!)
                                 setRequestListener(this@DTHRechargeFragment)
                                 doDTHRecharge(request)
                             }
@@ -182,7 +182,7 @@ class DTHRechargeFragment : Fragment(), OnNetworkResponseListener {
             val texts = arrayOf(viewOfLayout.mCustomerId)
             // The dialog opens only when a customer id is already entered. Otherwise the amount is
             // filled in, and a later tap on mDThRecharge sends an empty offerDetails.
-            if (!checkIfEmpty(texts)) {
+            if (!checkIfEmpty(*texts)) {
                 AlertDialog.Builder(activity!!).setTitle("DTH Recharge")
                         .setMessage("Recharge " + viewOfLayout.mCustomerId.parseText() + " with " + viewOfLayout.mAmount.parseText() + " ?")
                         .setPositiveButton(android.R.string.ok) { dialog, which ->
@@ -195,7 +195,7 @@ class DTHRechargeFragment : Fragment(), OnNetworkResponseListener {
                             info.offerDetails = offerDetails
                             request.dthInfo = info
                             networkBuilder.apply {
-                                setActivity(activity!!)
+                                setActivity(this@DTHRechargeFragment.activity!!)
                                 setRequestListener(this@DTHRechargeFragment)
                                 doDTHRecharge(request)
                             }

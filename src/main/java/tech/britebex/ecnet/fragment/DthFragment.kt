@@ -17,6 +17,7 @@ import tech.britebex.ecnet.listener.OnFragmentInteractionListener
 import tech.britebex.ecnet.listener.OnNetworkResponseListener
 import tech.britebex.ecnet.listener.RetryListener
 import tech.britebex.ecnet.network.NetworkBuilder
+import tech.britebex.ecnet.network.models.DTHOperatorPojo
 
 private const val ARG_PARAM1 = "param1"
 private const val ARG_PARAM2 = "param2"
@@ -37,7 +38,7 @@ class DthFragment : Fragment(), OnNetworkResponseListener, RetryListener {
 
         viewOfLayout = inflater.inflate(R.layout.fragment_dth, container, false)
 
-        viewOfLayout.findViewById<RecyclerView>(R.id.mDthoperatorRecyclerView).layoutManager = GridLayoutManager(activity!!, calculateNoOfColumns(activity!!), RecyclerView.VERTICAL, false)
+        viewOfLayout.findViewById<RecyclerView>(R.id.mDthoperatorRecyclerView).layoutManager = GridLayoutManager(activity!!, activity!!.calculateNoOfColumns(), RecyclerView.VERTICAL, false)
 
         networkBuilder.setActivity(activity!!)
         networkBuilder.setRequestListener(this)
@@ -68,7 +69,7 @@ class DthFragment : Fragment(), OnNetworkResponseListener, RetryListener {
 
             // This cast does not check the element type; the list items go to DthOperatorAdapter
             // as they are.
-            val dthOperator = response as ArrayList<*>
+            val dthOperator = response as ArrayList<DTHOperatorPojo>
 
             viewOfLayout.findViewById<RecyclerView>(R.id.mDthoperatorRecyclerView).setHasFixedSize(true)
             viewOfLayout.findViewById<RecyclerView>(R.id.mDthoperatorRecyclerView).adapter = DthOperatorAdapter(dthOperator, listener)
@@ -83,7 +84,7 @@ class DthFragment : Fragment(), OnNetworkResponseListener, RetryListener {
 
     override fun onPause() {
         super.onPause()
-        deactivateInternetListener(this)
+        deactivateInternetListener()
     }
 
     /**
@@ -98,6 +99,6 @@ class DthFragment : Fragment(), OnNetworkResponseListener, RetryListener {
     override fun onDetach() {
         super.onDetach()
         networkBuilder.disposeAll()
-        deactivateInternetListener(this)
+        deactivateInternetListener()
     }
 }

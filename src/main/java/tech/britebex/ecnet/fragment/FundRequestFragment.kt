@@ -54,10 +54,10 @@ class FundRequestFragment : Fragment() {
 
         viewOfLayout.findViewById<Button>(R.id.mSubmit).setOnClickListener {
             // Details and amount are required; reference may be left blank.
-            if (arrayOf(
+            if (checkIfEmpty(*arrayOf(
                     viewOfLayout.findViewById<EditText>(R.id.mDetails),
                     viewOfLayout.findViewById<EditText>(R.id.mAmount)
-                ).checkIfEmpty()
+                ))
             )
                 KToast.warningToast(activity, "Please fill details and amount", Gravity.BOTTOM, 1000)
             else {

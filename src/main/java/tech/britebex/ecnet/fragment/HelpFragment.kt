@@ -12,7 +12,7 @@ import tech.britebex.ecnet.R
 import tech.britebex.ecnet.adapter.HelpAdapter
 import tech.britebex.ecnet.listener.OnNetworkResponseListener
 import tech.britebex.ecnet.network.NetworkBuilder
-import tech.britebex.ecnet.network.models.Operator
+import tech.britebex.ecnet.network.models.HelpPojo
 
 /**
  * Lists operators for help; results arrive through onNetworkRequestCompleted, not a lambda.
@@ -49,9 +49,9 @@ class HelpFragment : Fragment(), OnNetworkResponseListener {
         when (status) {
             505 -> when (type) {
                 "api/agent/operators" -> {
-                    // The response must be an ArrayList of Operator for this cast to hold.
+                    // The response must be an ArrayList of HelpPojo for this cast to hold.
                     viewOfLayout.findViewById<RecyclerView>(R.id.mHelpRecyclerView).adapter =
-                            HelpAdapter(activity!!, response as ArrayList<Operator>)
+                            HelpAdapter(activity!!, response as ArrayList<HelpPojo>)
                 }
             }
         }

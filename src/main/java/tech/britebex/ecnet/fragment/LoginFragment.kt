@@ -37,7 +37,7 @@ class LoginFragment : Fragment(), OnNetworkResponseListener, RetryListener {
                         setDefaults("token", response.token)
                         loginData.token = response.token
                         loginData.customername = response.userDetails.name
-                        createOrUpdate(loginData)
+                        loginData.createOrUpdate()
 
                         if (response.userDetails.firstLogin == 0) {
                             listener.onFragmentInteraction("api/hard-reset-agent")
@@ -73,7 +73,7 @@ class LoginFragment : Fragment(), OnNetworkResponseListener, RetryListener {
 
         viewOfLayout.mLoginButton.setOnClickListener {
             val checks = arrayOf(viewOfLayout.mUsername, viewOfLayout.mPassword)
-            if (checkIfEmpty(checks)) {
+            if (checkIfEmpty(*checks)) {
                 showSnackBar(getString(R.string.string_fill_out_fields))
 
             } else {
@@ -97,7 +97,7 @@ class LoginFragment : Fragment(), OnNetworkResponseListener, RetryListener {
     override fun onRetry(bundle: Bundle?) {
         if (bundle != null && bundle.getInt("status") == 543 || retry) {
             val checks = arrayOf(viewOfLayout.mUsername, viewOfLayout.mPassword)
-            when (checkIfEmpty(checks)) {
+            when (checkIfEmpty(*checks)) {
                 true -> showSnackBar(getString(R.string.string_fill_out_fields))
 
                 false -> {

@@ -18,6 +18,7 @@ import tech.britebex.ecnet.extensions.showSnackBar
 import tech.britebex.ecnet.listener.OnFragmentInteractionListener
 import tech.britebex.ecnet.listener.OnNetworkResponseListener
 import tech.britebex.ecnet.network.NetworkBuilder
+import tech.britebex.ecnet.network.models.MobileReport
 import tech.britebex.ecnet.network.models.SearchNumber
 import tech.britebex.ecnet.scroll.EndlessRecyclerViewScrollListener
 
@@ -47,9 +48,9 @@ class SearchNumberFragment : Fragment(), OnNetworkResponseListener {
         viewOfLayout.mSearch.setOnClickListener {
             // An empty field shows a snackbar and sends no request.
             if (checkIfEmpty(viewOfLayout.mMobile)) {
-                showSnackBar(this, "Search field is empty")
+                showSnackBar("Search field is empty")
             } else {
-                networkBuilder.searchNumber(parseText(viewOfLayout.mMobile))
+                networkBuilder.searchNumber(viewOfLayout.mMobile.parseText())
             }
         }
         return viewOfLayout
@@ -66,7 +67,7 @@ class SearchNumberFragment : Fragment(), OnNetworkResponseListener {
                     viewOfLayout.mSearchContainer.visibility = View.VISIBLE
                     // Results are flattened in a fixed order: dth, then mobile, then electricity.
                     // For example, 1 dth, 2 mobile and 0 electricity give a 3-item list.
-                    val data = arrayListOf<Any>()
+                    val data = arrayListOf<MobileReport>()
                     data.addAll(number.dth)
                     data.addAll(number.mobile)
                     data.addAll(number.electricity)

@@ -53,7 +53,7 @@ class VaidateRemitterFragment : Fragment() {
         mobile_number = prefs!!.getString(Constants.pref_add_newremitternumber, "")!!
         // The token is read once when the view is created. Every validate request sends this copy,
         // not a fresh read.
-        user_token = getDefaults(this, "token")!!
+        user_token = getDefaults("token")!!
 
         viewOfLayout.findViewById<EditText>(R.id.et_validateremittermobile).setText(mobile_number)
         return viewOfLayout
@@ -67,11 +67,11 @@ class VaidateRemitterFragment : Fragment() {
         vaild_button.setOnClickListener(View.OnClickListener {
             val Otp = view!!.findViewById<EditText>(R.id.et_validateremitterOtp)
             if (Otp.text.toString().isEmpty()) {
-                showSnackBar(this, "Enter O.T.P")
+                showSnackBar("Enter O.T.P")
             } else {
                 val Mob_num = view!!.findViewById<EditText>(R.id.et_validateremittermobile)
                 if (Mob_num.text.toString().isEmpty()) {
-                    showSnackBar(this, "Enter Remitter Mobile")
+                    showSnackBar("Enter Remitter Mobile")
                 } else {
                     Validate_remitter()
                 }
@@ -87,7 +87,7 @@ class VaidateRemitterFragment : Fragment() {
     fun Validate_remitter() {
 
         activity!!.runOnUiThread {
-            showProgress(this@VaidateRemitterFragment)
+            showProgress()
         }
         val Mob_num = view!!.findViewById<EditText>(R.id.et_validateremittermobile)
         val mobilenumber = Mob_num.text.toString()
@@ -106,7 +106,7 @@ class VaidateRemitterFragment : Fragment() {
             ) {
                 if (response!!.isSuccessful) {
                     activity!!.runOnUiThread {
-                        hideProgress(this@VaidateRemitterFragment)
+                        hideProgress()
                     }
                     // Only status 1 (success) and 2 (invalid OTP) are acted on. With a null or
                     // other status, the progress is hidden and nothing else happens.
@@ -114,7 +114,7 @@ class VaidateRemitterFragment : Fragment() {
                         val Prefseditor = prefs!!.edit()
                         // The saved number comes from the rMobile view, not from the mobile field
                         // that was sent.
-                        Prefseditor?.putString(Constants.pref_selected_remitternumber, parseText(view!!.findViewById(R.id.rMobile)))
+                        Prefseditor?.putString(Constants.pref_selected_remitternumber, view!!.findViewById<EditText>(R.id.rMobile).parseText())
                         Prefseditor?.apply()
 
                         val intent = Intent(activity!!, RemitterDetailsActivity::class.java)
@@ -133,7 +133,7 @@ class VaidateRemitterFragment : Fragment() {
                     }
                 } else {
                     activity!!.runOnUiThread {
-                        hideProgress(this@VaidateRemitterFragment)
+                        hideProgress()
                     }
                     KToast.warningToast(
                             activity!!,
@@ -148,7 +148,7 @@ class VaidateRemitterFragment : Fragment() {
             // On a transport failure the progress is hidden and no message is shown.
             override fun onFailure(call: Call<ValidateRemitterStatus>, t: Throwable) {
                 activity!!.runOnUiThread {
-                    hideProgress(this@VaidateRemitterFragment)
+                    hideProgress()
                 }
             }
         })

@@ -24,7 +24,7 @@ import tech.britebex.ecnet.adapter.WalletAdapter
 import tech.britebex.ecnet.extensions.checkNotEmpty
 import tech.britebex.ecnet.listener.OnNetworkResponseListener
 import tech.britebex.ecnet.network.NetworkBuilder
-import tech.britebex.ecnet.network.models.WalletData
+import tech.britebex.ecnet.network.models.WalletReport
 
 /**
  * Wallet report list. It loads unfiltered on open and after Clear, and filtered once both dates
@@ -99,13 +99,13 @@ class WalletReportFragment : Fragment(), OnNetworkResponseListener, View.OnClick
     }
 
     /**
-     * Only status 505 is handled, and its response is cast to a WalletData list. Each result
+     * Only status 505 is handled, and its response is cast to a WalletReport list. Each result
      * replaces the adapter.
      */
     override fun onNetworkRequestCompleted(status: Int, type: String, response: Any) {
         when(status) {
             505 -> {
-                val walletList = response as ArrayList<WalletData>
+                val walletList = response as ArrayList<WalletReport>
                 viewOfLayout.findViewById<RecyclerView>(R.id.mWalletRecyclerView).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
                 viewOfLayout.findViewById<RecyclerView>(R.id.mWalletRecyclerView).adapter = WalletAdapter(walletList)
             }

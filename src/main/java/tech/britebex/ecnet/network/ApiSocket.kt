@@ -122,10 +122,11 @@ interface ApiSocket {
     @GET("api/agent/get-services")
     fun getGetServices(): Observable<ArrayList<RechargeService>>
 
-    // Offers are served by a separate host, so the full URL is passed in
+    // Offers are served by a separate host, so the full URL is passed in; a run may set it with
+    // the system property ecnet.offers_url
     @FormUrlEncoded
     @POST
-    fun getOffers(@Field("opcode") operatorCode: String, @Field("circle_code") circleCode: String, @Url url: String = "https://services.recharge-api.example/api/v2/get-offers"): Observable<ArrayList<OffersPojo>>
+    fun getOffers(@Field("opcode") operatorCode: String, @Field("circle_code") circleCode: String, @Url url: String = System.getProperty("ecnet.offers_url", "https://services.recharge-api.example/api/v2/get-offers")): Observable<ArrayList<OffersPojo>>
 
     @FormUrlEncoded
     @POST("api/agent/fetch-operator")
@@ -279,9 +280,9 @@ interface ApiSocket {
         fun create(): ApiSocket {
 
             // Retrofit requires the base URL to end with a slash, otherwise relative paths would
-            // not resolve beneath it.
+            // not resolve beneath it. A run may set it with the system property ecnet.admin_url.
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://admin.recharge-api.example/")
+                .baseUrl(System.getProperty("ecnet.admin_url", "https://admin.recharge-api.example/"))
 
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

@@ -24,13 +24,12 @@ internal class BalanceErrorConsumer(
     override fun accept(e: Throwable) {
         // It hides directly first; if that throws, the hide is posted to the UI thread instead.
         try {
-            hideProgress(builder.activity)
+            builder.activity.hideProgress()
         } catch (e1: Exception) {
             builder.activity.runOnUiThread(BalanceErrorHideProgress(this))
         }
-        // This cast throws ClassCastException if builder.activity is not an Activity.
         Log.e(
-            getTagName(builder.activity as Activity),
+            builder.activity.getTagName(),
             e.toString()
         )
         // The listener is called before any toast, and HTTP errors call it a second time just

@@ -7,6 +7,6 @@ import tech.britebex.ecnet.extensions.hideProgress
  */
 internal class BalanceErrorHideProgress(private val consumer: BalanceErrorConsumer) : Runnable {
     override fun run() {
-        hideProgress(consumer.builder.activity)
+        consumer.builder.activity.hideProgress()
     }
 }

@@ -13,7 +13,7 @@ internal class BalanceSuccessConsumer(
         // Progress is hidden on the current thread first; any exception falls back to posting it
         // to the UI thread.
         try {
-            hideProgress(builder.activity)
+            builder.activity.hideProgress()
         } catch (e: Exception) {
             builder.activity.runOnUiThread(BalanceSuccessHideProgress(this))
         }

@@ -5,8 +5,8 @@ import tech.britebex.ecnet.extensions.hideProgress
 /**
  * Runnable that hides the builder activity's progress after a failed bank-list request.
  */
-internal class BanklistErrorHideProgress(private val consumer: BanklistErrorConsumer) : Runnable {
+internal class BanklistErrorHideProgress(private val consumer: NetworkBuilderGetBanklist3<*>) : Runnable {
     override fun run() {
-        hideProgress(consumer.builder.activity)
+        consumer.networkBuilder.activity.hideProgress()
     }
 }

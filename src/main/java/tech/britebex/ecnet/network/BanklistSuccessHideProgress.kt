@@ -7,6 +7,6 @@ import tech.britebex.ecnet.extensions.hideProgress
  */
 internal class BanklistSuccessHideProgress(private val consumer: BanklistSuccessConsumer) : Runnable {
     override fun run() {
-        hideProgress(consumer.builder.activity)
+        consumer.builder.activity.hideProgress()
     }
 }

@@ -6,7 +6,6 @@ import io.reactivex.functions.Consumer
 import java.net.SocketTimeoutException
 import retrofit2.HttpException
 import tech.britebex.ecnet.exception.NoNetworkException
-import tech.britebex.ecnet.extensions.hideProgress
 
 /**
  * Handles a failed dth-offer request. The progress view is hidden, the user is told by toast or by
@@ -14,7 +13,7 @@ import tech.britebex.ecnet.extensions.hideProgress
  */
 internal class DthOffersErrorConsumer(internal val builder: NetworkBuilder) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
-        builder.activity.runOnUiThread { builder.activity.hideProgress() }
+        builder.activity.runOnUiThread(NetworkBuilderGetDTHOffers31(this))
         Log.e("HomeActivity", e.toString())
         if (e !is NoNetworkException) {
             if (e is HttpException) {

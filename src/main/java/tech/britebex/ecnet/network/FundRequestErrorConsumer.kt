@@ -23,10 +23,9 @@ internal class FundRequestErrorConsumer(
 
     override fun accept(e: Throwable) {
         builder.activity.runOnUiThread(FundRequestErrorHideProgress(this))
-        // The log tag comes from the activity; the cast throws ClassCastException if
-        // builder.activity is not an Activity.
+        // The log tag comes from the activity.
         Log.e(
-            getTagName(builder.activity as Activity),
+            builder.activity.getTagName(),
             e.toString()
         )
         if (e !is NoNetworkException) {

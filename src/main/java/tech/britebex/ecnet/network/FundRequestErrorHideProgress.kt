@@ -7,6 +7,6 @@ import tech.britebex.ecnet.extensions.hideProgress
  */
 internal class FundRequestErrorHideProgress(private val consumer: FundRequestErrorConsumer) : Runnable {
     override fun run() {
-        hideProgress(consumer.builder.activity)
+        consumer.builder.activity.hideProgress()
     }
 }

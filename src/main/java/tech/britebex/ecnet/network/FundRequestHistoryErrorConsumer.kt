@@ -27,9 +27,9 @@ class FundRequestHistoryErrorConsumer(
      * branch and once at the end.
      */
     override fun accept(t: Throwable) {
-        builder.activity.runOnUiThread { hideProgress(builder.activity) }
+        builder.activity.runOnUiThread { builder.activity.hideProgress() }
         // The log tag comes from the host activity, not a fixed name.
-        Log.e(getTagName(builder.activity), t.toString())
+        Log.e(builder.activity.getTagName(), t.toString())
         // The no-network and timeout cases only show a toast before the closing callback.
         // Unrecognised errors also print their stack trace.
         if (t is NoNetworkException) {

@@ -16,7 +16,7 @@ class FundRequestHistorySuccessConsumer(
      */
     override fun accept(list: ArrayList<FundRequestTransactionPojo>?) {
         builder.activity.runOnUiThread {
-            hideProgress(builder.activity)
+            builder.activity.hideProgress()
         }
 
         listener.invoke(true, list)

@@ -9,7 +9,7 @@ class HelpsSuccessConsumer (private val builder: NetworkBuilder) :
     Consumer<ArrayList<HelpPojo>> {
 
     override fun accept(list: ArrayList<HelpPojo>) {
-        builder.activity.runOnUiThread { hideProgress(builder.activity) }
+        builder.activity.runOnUiThread { builder.activity.hideProgress() }
         // On success the listener gets code 505, with the operators list as payload.
         builder.requestListener?.onNetworkRequestCompleted(505, "api/agent/operators", list)
     }

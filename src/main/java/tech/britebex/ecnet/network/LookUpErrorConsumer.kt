@@ -54,7 +54,7 @@ internal class LookUpErrorConsumer(val builder: NetworkBuilder) : Consumer<Throw
         builder.requestListener?.let {
             it.onNetworkRequestCompleted(
                     543,
-                    "api/agent/fetch-operator", e
+                    "api/agent/fetch-operator", e!!
             )
         }
     }

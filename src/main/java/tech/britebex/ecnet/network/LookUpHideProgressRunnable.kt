@@ -5,7 +5,7 @@ import tech.britebex.ecnet.extensions.hideProgress
 /**
  * Hides progress on the activity held by the consumer's builder.
  */
-internal class LookUpHideProgressRunnable(private val consumer: LookUpConsumer) : Runnable {
+internal class LookUpHideProgressRunnable(private val consumer: LookUpSuccessConsumer) : Runnable {
     override fun run() {
         consumer.builder.activity.hideProgress()
     }

@@ -7,7 +7,7 @@ import tech.britebex.ecnet.network.models.ReportPojo
 
 class MobileReportSuccessConsumer(private val builder: NetworkBuilder) : Consumer<ReportPojo> {
     override fun accept(t: ReportPojo) {
-        builder.activity.runOnUiThread { hideProgress(builder.activity) }
+        builder.activity.runOnUiThread { builder.activity.hideProgress() }
         // On success the listener gets code 505, with the report as payload.
         builder.requestListener?.onNetworkRequestCompleted(505, "api/agent/prepaid-report", t)
     }

@@ -24,7 +24,7 @@ class MoneyTransferCh3ReportErrorConsumer(private val builder: NetworkBuilder) :
     override fun accept(t: Throwable) {
         // The hide is sent to the UI thread because this consumer may run on a background
         // scheduler.
-        builder.activity.runOnUiThread { hideProgress(builder.activity) }
+        builder.activity.runOnUiThread { builder.activity.hideProgress() }
         Log.e("HomeActivity", t.toString())
         if (t is NoNetworkException) {
             KToast.warningToast(

@@ -8,7 +8,7 @@ import tech.britebex.ecnet.network.models.GetMoneyCh3Report
 class MoneyTransferCh3ReportSuccessConsumer(private val builder: NetworkBuilder) :
     Consumer<GetMoneyCh3Report> {
     override fun accept(t: GetMoneyCh3Report) {
-        builder.activity.runOnUiThread { hideProgress(builder.activity) }
+        builder.activity.runOnUiThread { builder.activity.hideProgress() }
         // On success the listener gets code 505, with the ch3 report as payload, once the progress
         // hide is queued.
         builder.requestListener?.onNetworkRequestCompleted(

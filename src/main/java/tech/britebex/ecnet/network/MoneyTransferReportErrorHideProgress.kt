@@ -5,9 +5,9 @@ import tech.britebex.ecnet.extensions.hideProgress
 /**
  * A Runnable for runOnUiThread. It reaches the activity through the consumer's public builder.
  */
-class MoneyTransferReportErrorHideProgress(private val consumer: MoneyTransferReportErrorConsumer) :
+internal class MoneyTransferReportErrorHideProgress(private val consumer: NetworkBuilderGetMoneyTransferReport3) :
     Runnable {
     override fun run() {
-        hideProgress(consumer.builder.activity)
+        consumer.builder.activity.hideProgress()
     }
 }

@@ -16,7 +16,7 @@ internal class NetworkBuilderGetBanklist3<T> constructor(internal val networkBui
     override fun accept(throwable: Throwable) {
         // runOnUiThread posts when called off the main thread, so the progress hide may run after
         // the listener calls below.
-        networkBuilder.activity.runOnUiThread(NetworkBuilderGetBanklist31(this))
+        networkBuilder.activity.runOnUiThread(BanklistErrorHideProgress(this))
         if (throwable !is NoNetworkException) {
 
             if (throwable is HttpException) {

@@ -2,10 +2,10 @@ package tech.britebex.ecnet.network
 
 import tech.britebex.ecnet.extensions.hideProgress
 
-internal class NetworkBuilderGetDTHOffers31 constructor(private val consumer: NetworkBuilderGetDTHOffers3<*>) : Runnable {
+internal class NetworkBuilderGetDTHOffers31 constructor(private val consumer: DthOffersErrorConsumer) : Runnable {
 
     /**
      * Hides the progress indicator after the DTH offer request fails; it runs on the UI thread.
      */
-    override fun run() = consumer.networkBuilder.activity.hideProgress()
+    override fun run() = consumer.builder.activity.hideProgress()
 }

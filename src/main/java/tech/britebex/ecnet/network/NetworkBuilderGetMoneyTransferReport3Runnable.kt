@@ -7,6 +7,6 @@ import tech.britebex.ecnet.extensions.hideProgress
  */
 internal class NetworkBuilderGetMoneyTransferReport3Runnable(private val owner: NetworkBuilderGetMoneyTransferReport3):Runnable {
     override fun run() {
-        hideProgress(owner.builder.activity)
+        owner.builder.activity.hideProgress()
     }
 }

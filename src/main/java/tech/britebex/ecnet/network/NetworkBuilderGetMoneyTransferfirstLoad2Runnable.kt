@@ -8,6 +8,6 @@ import tech.britebex.ecnet.extensions.hideProgress
  */
 internal class NetworkBuilderGetMoneyTransferfirstLoad2Runnable(private val owner: NetworkBuilderGetMoneyTransferfirstLoad2):Runnable {
     override fun run() {
-        hideProgress(owner.builder.activity)
+        owner.builder.activity.hideProgress()
     }
 }

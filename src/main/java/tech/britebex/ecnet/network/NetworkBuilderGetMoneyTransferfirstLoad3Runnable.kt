@@ -7,6 +7,6 @@ import tech.britebex.ecnet.extensions.hideProgress
  */
 internal class NetworkBuilderGetMoneyTransferfirstLoad3Runnable(private val owner: NetworkBuilderGetMoneyTransferfirstLoad3):Runnable {
     override fun run() {
-        hideProgress(owner.builder.activity)
+        owner.builder.activity.hideProgress()
     }
 }

@@ -15,7 +15,7 @@ internal class NetworkBuilderGetNews3(val builder: NetworkBuilder, val listener:
         // Blocks the delivering thread for 100 ms before progress is hidden.
         Thread.sleep(100)
         try{
-            hideProgress(builder.activity)
+            builder.activity.hideProgress()
         }catch (e:Exception){
             // If hiding progress directly throws, the same call is retried on the UI thread.
             builder.activity.runOnUiThread(NetworkBuilderGetNews3Runnable(this))

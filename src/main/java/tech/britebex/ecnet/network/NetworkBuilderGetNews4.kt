@@ -24,7 +24,7 @@ internal class NetworkBuilderGetNews4(val builder: NetworkBuilder, val listener:
         // Progress is hidden directly first. Only if that throws is the call repeated on the UI
         // thread.
         try {
-            hideProgress(builder.activity)
+            builder.activity.hideProgress()
         } catch (e: Exception) {
             builder.activity.runOnUiThread(NetworkBuilderGetNews4Runnable(this))
         }

@@ -8,6 +8,6 @@ import tech.britebex.ecnet.extensions.hideProgress
  */
 internal class NetworkBuilderGetNotification3Runnable(private val owner: NetworkBuilderGetNotification3):Runnable {
     override fun run() {
-        hideProgress(owner.builder.activity)
+        owner.builder.activity.hideProgress()
     }
 }

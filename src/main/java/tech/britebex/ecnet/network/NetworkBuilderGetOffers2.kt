@@ -15,6 +15,6 @@ internal class NetworkBuilderGetOffers2(val builder: NetworkBuilder) : Consumer<
     override fun accept(offers: ArrayList<OffersPojo>) {
         builder.activity.runOnUiThread(NetworkBuilderGetOffers2Runnable(this))
         // When requestListener is null, the offers are dropped.
-        builder.requestListener?.onNetworkRequestCompleted(505, "http://services.provider.example/api/v2/get-offers", offers)
+        builder.requestListener?.onNetworkRequestCompleted(505, "http://services.example/api/v2/get-offers", offers)
     }
 }

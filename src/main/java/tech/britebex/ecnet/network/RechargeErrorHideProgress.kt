@@ -7,6 +7,6 @@ import tech.britebex.ecnet.extensions.hideProgress
  */
 internal class RechargeErrorHideProgress(private val consumer: RechargeErrorConsumer) : Runnable {
     override fun run() {
-        hideProgress(consumer.builder.activity)
+        consumer.builder.activity.hideProgress()
     }
 }

@@ -54,7 +54,7 @@ internal class RegisterComplaintErrorConsumer(val builder: NetworkBuilder) : Con
         builder.requestListener?.let {
             it.onNetworkRequestCompleted(
                     543,
-                    "api/agent/dispute", e
+                    "api/agent/dispute", e!!
             )
         }
     }

@@ -11,11 +11,10 @@ internal class RegisterComplaintSuccessConsumer(val builder: NetworkBuilder) : C
         builder.activity.runOnUiThread(RegisterComplaintSuccessHideRunnable(this))
 
         builder.requestListener?.let {
-            // Success code is HTTP_VERSION (505); the payload is the response string, possibly
-            // null.
+            // Success code is HTTP_VERSION (505); the payload is the response string.
             it.onNetworkRequestCompleted(
                     HttpURLConnection.HTTP_VERSION,
-                    "api/agent/dispute", s
+                    "api/agent/dispute", s!!
             )
         }
     }

@@ -54,7 +54,7 @@ internal class SearchNumberErrorConsumer(val builder: NetworkBuilder) : Consumer
         builder.requestListener?.let {
             it.onNetworkRequestCompleted(
                     543,
-                    "api/agent/search-consolidated", e
+                    "api/agent/search-consolidated", e!!
             )
         }
     }

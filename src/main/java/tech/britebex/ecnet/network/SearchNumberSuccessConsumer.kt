@@ -17,7 +17,7 @@ internal class SearchNumberSuccessConsumer(val builder: NetworkBuilder) : Consum
         builder.requestListener?.let {
             it.onNetworkRequestCompleted(
                     HttpURLConnection.HTTP_VERSION,
-                    "api/agent/search-consolidated", number
+                    "api/agent/search-consolidated", number!!
             )
         }
     }

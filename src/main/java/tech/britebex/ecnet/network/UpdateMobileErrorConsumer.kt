@@ -54,7 +54,7 @@ internal class UpdateMobileErrorConsumer(val builder: NetworkBuilder) : Consumer
         builder.requestListener?.let {
             it.onNetworkRequestCompleted(
                     543,
-                    "api/agent/update-mobile", e
+                    "api/agent/update-mobile", e!!
             )
         }
     }

@@ -11,10 +11,10 @@ internal class UpdateMobileSuccessConsumer(val builder: NetworkBuilder) : Consum
         builder.activity.runOnUiThread(UpdateMobileSuccessHideRunnable(this))
 
         builder.requestListener?.let {
-            // Success code is HTTP_VERSION (505); the response string is passed on even if null.
+            // Success code is HTTP_VERSION (505); the response string is passed on.
             it.onNetworkRequestCompleted(
                     HttpURLConnection.HTTP_VERSION,
-                    "api/agent/update-mobile", s
+                    "api/agent/update-mobile", s!!
             )
         }
     }

@@ -14,11 +14,11 @@ import retrofit2.HttpException
 
 import tech.britebex.ecnet.exception.NoNetworkException
 
-internal class VerifyAccountErrorHandler<T>(private val builder: NetworkBuilder) : Consumer<Throwable> {
+internal class VerifyAccountErrorHandler<T>(val builder: NetworkBuilder) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         // The UI task is posted to the activity's UI thread before any toast or listener call and
         // runs whatever the error type.
-        builder.activity.runOnUiThread(VerifyAccountUiTask(this))
+        builder.activity.runOnUiThread(VerifyAccountErrorHideRunnable(this))
         Log.e("verify account", e.toString())
 
 

@@ -12,12 +12,11 @@ internal class VerifyAccountSuccessConsumer(val builder: NetworkBuilder) : Consu
 
         builder.activity.runOnUiThread(VerifyAccountSuccessHideRunnable(this))
 
-        // Success code is HTTP_VERSION (505); a null status is still passed, and no listener means
-        // no report.
+        // Success code is HTTP_VERSION (505); no listener means no report.
         builder.requestListener?.let {
             it.onNetworkRequestCompleted(
                     HttpURLConnection.HTTP_VERSION,
-                    "api/agent/verify-account", status
+                    "api/agent/verify-account", status!!
             )
         }
     }

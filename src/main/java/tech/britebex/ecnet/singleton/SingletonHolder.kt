@@ -2,7 +2,7 @@ package tech.britebex.ecnet.singleton
 
 /**
  * Used to get the singleton instance of the classes by just calling
- * `ClassObject.instance`
+ * `ClassObject.instance`, or `ClassObject.getInstance()` from Kotlin
  */
 open class SingletonHolder<T>(creator: () -> T) {
 
@@ -11,6 +11,10 @@ open class SingletonHolder<T>(creator: () -> T) {
     @Volatile
     private var cachedInstance: T? = null
 
+    fun getInstance(): T = instance
+
+    // Renamed on the JVM only, where the default getter would clash with getInstance().
+    @get:JvmName("instance")
     val instance: T
         get() {
             // The volatile field is read once into a local, so the fast path costs a single
