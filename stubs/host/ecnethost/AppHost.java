@@ -43,11 +43,11 @@ public final class AppHost {
         return current();
     }
 
-    /** Runs the main looper (and its clock) for about that long, giving background requests time to answer. */
+    /** Runs the main looper, its clock keeping pace with real time, for that long: background requests answer meanwhile. */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             sleep(20);
         }
     }
@@ -56,7 +56,7 @@ public final class AppHost {
     public static boolean await(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
