@@ -202,7 +202,7 @@ class ActionActivity : AppCompatActivity(), OnFragmentInteractionListener {
             }
             "offers" -> {
                 title = "Offers"
-                provideFragment(OfferItemFragment(), R.id.mContainer)
+                provideFragment(OfferItemFragment().apply { arguments = data }, R.id.mContainer)
             }
             "dth_recharge" -> {
                 title = "DTH Recharge"

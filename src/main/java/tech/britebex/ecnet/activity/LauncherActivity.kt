@@ -18,6 +18,7 @@ import kotlinx.android.synthetic.main.activity_launcher.*
 import tech.britebex.ecnet.R
 import tech.britebex.ecnet.dbmanage.createOrUpdate
 import tech.britebex.ecnet.dbmanage.queryFirst
+import tech.britebex.ecnet.extensions.activateInternetListener
 import tech.britebex.ecnet.extensions.deactivateInternetListener
 import tech.britebex.ecnet.extensions.getDefaults
 import tech.britebex.ecnet.extensions.getTagName
@@ -56,6 +57,7 @@ class LauncherActivity : AppCompatActivity(), OnFragmentInteractionListener,
                     networkBuilder.setActivity(this@LauncherActivity)
                     networkBuilder.setRequestListener(this@LauncherActivity)
                     networkBuilder.doLogin(loginData!!.username, loginData!!.password)
+                    activateInternetListener(this@LauncherActivity)
                 } else {
                     mLogo.visibility = View.GONE
                     this@LauncherActivity.provideFragment(LoginFragment(), R.id.mLauchContainer)

@@ -36,17 +36,17 @@ class NewComplaintsFragment : Fragment(), OnNetworkResponseListener {
         savedInstanceState: Bundle?
     ): View? {
         viewOfLayout = inflater.inflate(R.layout.fragment_new_complaints, container, false)
-        // The "new_complaint" argument must hold a MobileReport. With no arguments this throws,
-        // and a different type fails the cast.
-        val data: MobileReport = arguments!!.getSerializable("new_complaint") as MobileReport
+        // The "new_complaint" argument holds a MobileReport; with no arguments (the plain
+        // complaint box) no transaction is shown and the complaint goes without one.
+        val data: MobileReport? = arguments?.getSerializable("new_complaint") as MobileReport?
         // Activity and listener are set before any click can start a request, so the result is
         // delivered here.
         networkBuilder.setActivity(activity!!)
         networkBuilder.setRequestListener(this)
 
-        viewOfLayout.findViewById<TextView>(R.id.mNumber).text = "Mobile: " + data.number
+        viewOfLayout.findViewById<TextView>(R.id.mNumber).text = data?.let { "Mobile: " + it.number }
         viewOfLayout.findViewById<TextView>(R.id.mOperator).text =
-            "Operator: " + data.operatorName
+            data?.let { "Operator: " + it.operatorName }
 
         viewOfLayout.findViewById<Button>(R.id.mSubmit).setOnClickListener {
             // A blank complaint shows a snackbar and sends nothing.
@@ -57,14 +57,14 @@ class NewComplaintsFragment : Fragment(), OnNetworkResponseListener {
                 // serviceType stays an Int.
                 networkBuilder.registerComplaint(
                     DisputeRequest(
-                        data.id.toInt().toString(),
-                        data.serviceType.toInt(),
+                        data?.id?.toInt()?.toString(),
+                        data?.serviceType?.toInt(),
                         viewOfLayout.findViewById<EditText>(R.id.mComplaint).parseText(),
                         DisputeDetails(
-                            data.vendorTransaction,
-                            data.clientTransactionNumber,
-                            data.number,
-                            data.amount
+                            data?.vendorTransaction,
+                            data?.clientTransactionNumber,
+                            data?.number,
+                            data?.amount
                         )
                     )
                 )
