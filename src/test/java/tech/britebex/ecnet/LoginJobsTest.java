@@ -1,0 +1,281 @@
+package tech.britebex.ecnet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import ecnethost.AppHost;
+import ecnetstub.StubServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.HttpException;
+import tech.britebex.ecnet.activity.ActionActivity;
+import tech.britebex.ecnet.activity.LauncherActivity;
+import tech.britebex.ecnet.activity.MainActivity;
+import tech.britebex.ecnet.dbmanage.DbManageKt;
+import tech.britebex.ecnet.fragment.ChangePasswordFragment;
+import tech.britebex.ecnet.listener.OnNetworkResponseListener;
+import tech.britebex.ecnet.network.NetworkBuilder;
+import tech.britebex.ecnet.network.models.LoginRealmModel;
+
+/** Login, first-login reset, auto-login, home and logout, each from the app's start on the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    private static final List<String> FIXED_TILES = List.of("FUND REQUEST", "BILLING HISTORY", "COMPLAINT REQUESTS",
+            "SEARCH NUMBER", "CHANGE PASSWORD", "HELP", "DAILY REPORT", "CONTACT US", "LOGOUT");
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        // The builder is a process-wide singleton: nothing of this test may reach the next one.
+        NetworkBuilder.Companion.getInstance().disposeAll();
+        server.stop();
+    }
+
+    /** Types into the login form and taps Login; returns once the app has answered. */
+    private static Activity submitLogin(Activity launcher, String user, String password) {
+        assertTrue("login form shown", AppHost.await(() -> launcher.findViewById(R.id.mUsername) != null, 5000));
+        ((EditText) launcher.findViewById(R.id.mUsername)).setText(user);
+        ((EditText) launcher.findViewById(R.id.mPassword)).setText(password);
+        int toasts = ShadowToast.shownToastCount();
+        launcher.findViewById(R.id.mLoginButton).performClick();
+        assertTrue("an answer to the login", AppHost.await(() -> launcher.isFinishing()
+                || ShadowToast.shownToastCount() > toasts || shownFragment(launcher) instanceof ChangePasswordFragment, 15000));
+        return AppHost.current();
+    }
+
+    /** Waits until the home screen shows its balance and its tiles. */
+    private static MainActivity home(Activity activity) {
+        assertEquals(MainActivity.class, activity.getClass());
+        assertTrue("home loaded", AppHost.await(() -> ((TextView) activity.findViewById(R.id.mBalance)).length() > 0
+                && ((RecyclerView) activity.findViewById(R.id.mHomeRecyclerview)).getAdapter() != null, 10000));
+        return (MainActivity) activity;
+    }
+
+    private static Activity loginFromStart(String user, String password) throws Exception {
+        return submitLogin(AppHost.launch(), user, password);
+    }
+
+    private static Fragment shownFragment(Activity launcher) {
+        return ((FragmentActivity) launcher).getSupportFragmentManager().findFragmentById(R.id.mLauchContainer);
+    }
+
+    private static LoginRealmModel storedLogin() {
+        return DbManageKt.queryFirst(new LoginRealmModel());
+    }
+
+    /** Each item of the list as its adapter shows it (its texts), the item's view first. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static List<View> items(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            out.add(holder.itemView);
+        }
+        return out;
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            s.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return s.toString();
+    }
+
+    private static List<String> tiles(Activity main) {
+        List<String> out = new ArrayList<>();
+        for (View tile : items(main, R.id.mHomeRecyclerview)) out.add(text(tile));
+        return out;
+    }
+
+    private static void tapTile(Activity main, String title) {
+        for (View tile : items(main, R.id.mHomeRecyclerview)) {
+            if (text(tile).equals(title)) {
+                tile.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
+    private static void assertLoginForm(Activity activity) {
+        assertEquals(LauncherActivity.class, activity.getClass());
+        assertTrue("login form shown", AppHost.await(() -> activity.findViewById(R.id.mLoginButton) != null, 5000));
+        assertNull("nothing else started", shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginReachesHomeWithNameBalanceNewsTilesAndDrawer() throws Exception {
+        MainActivity main = home(loginFromStart("ravi", "ravi123"));
+        List<String> texts = AppHost.texts(main);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Ravi Kumar", "5000.00")));
+        List<String> news = new ArrayList<>();
+        for (View item : items(main, R.id.mNewsRecyclerView)) news.add(text(item));
+        assertEquals(3, news.size());
+        assertEquals("Welcome to ecnet. Recharge, bill payment and money transfer in one app.", news.get(0));
+
+        List<String> expected = new ArrayList<>(List.of("MOBILE RECHARGE", "DTH RECHARGE", "MONEY TRANSFER",
+                "MONEY TRANSFER REPORT", "BILL PAYMENT", "MONEY TRANSFER CHANNEL 3", "MONEY TRANSFER CH3 REPORT"));
+        expected.addAll(FIXED_TILES);
+        assertEquals(expected, tiles(main));
+
+        String[][] taps = {{"MOBILE RECHARGE", "mobile"}, {"BILLING HISTORY", "wallet"}};
+        for (String[] tap : taps) {
+            tapTile(main, tap[0]);
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(ActionActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(tap[1], next.getStringExtra("page_name"));
+        }
+
+        NavigationView drawer = main.findViewById(R.id.nav_view);
+        Object[][] items = {{R.id.nav_fund_request, "fund_request"}, {R.id.nav_billing_history, "bill_payment"},
+                {R.id.nav_change_password, "change_password"}, {R.id.nav_help, "help"},
+                {R.id.nav_disputes, "existing_complaints"}, {R.id.nav_reports, "transaction_history"},
+                {R.id.nav_contact_us, "contact_us"}};
+        for (Object[] item : items) {
+            assertTrue(drawer.getMenu().performIdentifierAction((Integer) item[0], 0));
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(ActionActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(item[1], next.getStringExtra("page_name"));
+        }
+        drawer.getMenu().performIdentifierAction(R.id.nav_share, 0);
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Complete recharge solution"));
+    }
+
+    @Test
+    public void wrongPasswordShowsInvalidAndStoresNothing() throws Exception {
+        Activity activity = loginFromStart("ravi", "ravi999");
+        assertEquals("Invalid username or password", ShadowToast.getTextOfLatestToast());
+        assertLoginForm(activity);
+        assertNull(storedLogin());
+    }
+
+    @Test
+    public void onlyRoleSixAgentsMayUseTheApp() throws Exception {
+        Activity activity = loginFromStart("office", "office123");
+        assertEquals("You can't use this account with this app", ShadowToast.getTextOfLatestToast());
+        assertLoginForm(activity);
+        assertNull(storedLogin());
+    }
+
+    @Test
+    public void firstLoginAsksForANewPasswordThenOpensHome() throws Exception {
+        Activity launcher = loginFromStart("anita", "anita123");
+        Fragment shown = shownFragment(launcher);
+        assertTrue(String.valueOf(shown), shown instanceof ChangePasswordFragment);
+        assertTrue(shown.getArguments().getBoolean("is_first"));
+        assertEquals(View.GONE, launcher.findViewById(R.id.mCurrentPasswordLayout).getVisibility());
+
+        ((EditText) launcher.findViewById(R.id.mNewPassword)).setText("anita456");
+        ((EditText) launcher.findViewById(R.id.mConfirmPassword)).setText("anita456");
+        launcher.findViewById(R.id.mChangePassword).performClick();
+        assertTrue(AppHost.await(launcher::isFinishing, 15000));
+        MainActivity main = home(AppHost.current());
+        assertTrue(AppHost.texts(main).containsAll(List.of("Anita Nair", "2500.00")));
+
+        assertEquals("anita456", storedLogin().getPassword());
+        assertEquals("anita", storedLogin().getUsername());
+        assertEquals("anita456", server.store.agents.get("anita").password);
+        assertEquals(1, server.store.agents.get("anita").firstLogin);
+    }
+
+    @Test
+    public void storedLoginLogsInByItselfUntilThePasswordChanges() throws Exception {
+        home(loginFromStart("ravi", "ravi123"));
+        assertEquals("ravi123", storedLogin().getPassword());
+
+        MainActivity again = home(AppHost.launch());
+        assertTrue(AppHost.texts(again).contains("Ravi Kumar"));
+
+        synchronized (server.store) {
+            server.store.agents.get("ravi").password = "changed1";
+        }
+        Activity third = AppHost.launch();
+        assertLoginForm(third);
+        assertEquals("Invalid username or password", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logoutByTileAndByDrawerForgetsTheLogin() throws Exception {
+        MainActivity main = home(loginFromStart("suresh", "suresh123"));
+        assertTrue(AppHost.texts(main).containsAll(List.of("Suresh Menon", "150.00")));
+        List<String> expected = new ArrayList<>(List.of("MOBILE RECHARGE", "DTH RECHARGE"));
+        expected.addAll(FIXED_TILES);
+        assertEquals(expected, tiles(main));
+
+        tapTile(main, "LOGOUT");
+        Activity launcher = AppHost.current();
+        assertLoginForm(launcher);
+        assertNull(storedLogin());
+
+        main = home(submitLogin(launcher, "suresh", "suresh123"));
+        assertNotNull(storedLogin());
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        assertLoginForm(AppHost.current());
+        assertNull(storedLogin());
+
+        assertLoginForm(AppHost.launch());
+    }
+
+    @Test
+    public void errorStatusesReachTheListenerAndAutoLoginFallsBackToTheForm() throws Exception {
+        home(loginFromStart("ravi", "ravi123"));
+        server.openRoute("POST", "/api/login", r -> {
+            throw new StubServer.HttpError(503, "Service Unavailable");
+        });
+
+        Activity launcher = AppHost.launch();
+        assertLoginForm(launcher);
+        assertNotNull("the stored login stays", storedLogin());
+
+        List<Object[]> heard = new ArrayList<>();
+        NetworkBuilder builder = NetworkBuilder.Companion.getInstance();
+        builder.setActivity((FragmentActivity) launcher);
+        builder.setRequestListener((status, type, response) -> heard.add(new Object[] {status, type, response}));
+        builder.doLogin("ravi", "ravi123");
+        assertTrue(AppHost.await(() -> heard.size() >= 2, 10000));
+        assertEquals(2, heard.size());
+        assertEquals(503, heard.get(0)[0]);
+        assertEquals(503, ((HttpException) heard.get(0)[2]).code());
+        assertEquals(543, heard.get(1)[0]);
+        assertEquals("login", heard.get(0)[1]);
+        assertEquals("login", heard.get(1)[1]);
+    }
+}
