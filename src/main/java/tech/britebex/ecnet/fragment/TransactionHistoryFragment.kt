@@ -209,6 +209,10 @@ class TransactionHistoryFragment : Fragment(), OnNetworkResponseListener,
      * Selecting index 0 may fire onItemSelected, which queries or filters for that first entry.
      */
     fun clearAll(){
+        fromDate = null
+        toDate = null
+        scrollListener.resetState()
+        networkBuilder.getConsolidatedReport()
         viewOfLayout.statusSpinner.setSelection(0)
         viewOfLayout.mFromDate.text = "DD-mm-yyyy"
         viewOfLayout.mToDate.text = "DD-mm-yyyy"
