@@ -157,6 +157,9 @@ public class AccountJobsTest {
         Activity home = login(AppHost.launch(), "ravi", "ravi123");
         Activity screen = open(home, "CHANGE PASSWORD");
         type(screen, R.id.mNewPassword, "ravi456");
+        type(screen, R.id.mConfirmPassword, "ravi456");
+        screen.findViewById(R.id.mChangePassword).performClick();
+        assertEquals("Current password field can't be empty", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.mConfirmPassword, "ravi457");
         type(screen, R.id.mCurrentPassword, "ravi123");
         screen.findViewById(R.id.mChangePassword).performClick();
@@ -164,10 +167,15 @@ public class AccountJobsTest {
         type(screen, R.id.mConfirmPassword, "ravi456");
         type(screen, R.id.mCurrentPassword, "wrong1");
         screen.findViewById(R.id.mChangePassword).performClick();
-        assertTrue(AppHost.await(() -> dialogShows("Failed to change password"), 15000));
-        type(screen, R.id.mCurrentPassword, "ravi123");
-        screen.findViewById(R.id.mChangePassword).performClick();
-        assertTrue(AppHost.await(screen::isFinishing, 15000));
+        assertTrue(AppHost.await(() -> dialogWith("Failed to change password") != null, 15000));
+        dialogWith("Failed to change password").findViewById(R.id.mButton).performClick();
+        assertTrue(AppHost.await(screen::isFinishing, 5000));
+        Activity again = open(home, "CHANGE PASSWORD");
+        type(again, R.id.mCurrentPassword, "ravi123");
+        type(again, R.id.mNewPassword, "ravi456");
+        type(again, R.id.mConfirmPassword, "ravi456");
+        again.findViewById(R.id.mChangePassword).performClick();
+        assertTrue(AppHost.await(again::isFinishing, 15000));
         assertEquals("Password changed successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("ravi456", DbManageKt.queryFirst(new LoginRealmModel()).getPassword());
 
@@ -323,13 +331,13 @@ public class AccountJobsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static boolean dialogShows(String text) {
+    private static Dialog dialogWith(String text) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && find(d.getWindow().getDecorView(), text) != null) {
-                return true;
+                return d;
             }
         }
-        return false;
+        return null;
     }
 
     /** The texts of the rows a list shows. */

@@ -65,7 +65,7 @@ class ChangePasswordFragment : Fragment(), OnNetworkResponseListener {
 					arguments!!.getBoolean("is_first") -> networkBuilder.changePassword(0,confirmPassword,newPassword)
 					else ->
 						if (checkIfEmpty(viewOfLayout.mCurrentPassword))
-							KToast.warningToast(activity!!, "Current password field can't be" + "empty", 80, 1000)
+							KToast.warningToast(activity!!, "Current password field can't be " + "empty", 80, 1000)
 						else {
 							val password = Password(viewOfLayout.mCurrentPassword.parseText(),newPassword,confirmPassword)
 							networkBuilder.changePassword(1,null,null, ChangePasswordPojo(password))
