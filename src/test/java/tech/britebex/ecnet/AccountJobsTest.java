@@ -32,7 +32,6 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -45,7 +44,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import tech.britebex.ecnet.activity.LauncherActivity;
 import tech.britebex.ecnet.activity.MainActivity;
 import tech.britebex.ecnet.constants.Constants;
 import tech.britebex.ecnet.dbmanage.DbManageKt;
