@@ -92,7 +92,7 @@ class AddBeneficiaryActivity : AppCompatActivity(), OnNetworkResponseListener {
                 sp_banklist.setThreshold(1)
             }
         }
-        else if(type=="api/agent/verify-account")
+        else if(type=="api/agent/verify-account" && status==505)
         {
             val verifyaccountstatus : VerifyAccountStatus = response as VerifyAccountStatus
             // Only status 1 counts as found; null or any other value shows "Account Not Found".

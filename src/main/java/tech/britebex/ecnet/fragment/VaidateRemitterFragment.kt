@@ -112,9 +112,8 @@ class VaidateRemitterFragment : Fragment() {
                     // other status, the progress is hidden and nothing else happens.
                     if (response.body()!!.status != null && response.body()!!.status == 1) {
                         val Prefseditor = prefs!!.edit()
-                        // The saved number comes from the rMobile view, not from the mobile field
-                        // that was sent.
-                        Prefseditor?.putString(Constants.pref_selected_remitternumber, view!!.findViewById<EditText>(R.id.rMobile).parseText())
+                        // The saved number is the one the mobile field sent.
+                        Prefseditor?.putString(Constants.pref_selected_remitternumber, mobilenumber)
                         Prefseditor?.apply()
 
                         val intent = Intent(activity!!, RemitterDetailsActivity::class.java)
