@@ -152,9 +152,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 })
             }
         }
-        networkBuilder.getBalance { allGood, data ->
-            if (allGood) findViewById<TextView>(R.id.mBalance).text = data
-        }
     }
 
     override fun onBackPressed() {
@@ -227,6 +224,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     override fun onResume() {
         super.onResume()
+        // Read on every return to this screen, so a recharge made meanwhile shows in the balance.
+        networkBuilder.setActivity(this)
+        networkBuilder.getBalance { allGood, data ->
+            if (allGood) findViewById<TextView>(R.id.mBalance).text = data
+        }
     }
 
     override fun onDestroy() {

@@ -55,7 +55,7 @@ class CustomAdapter(context: Context, private var operators: ArrayList<Operator>
             // without a logo.
             holder.icon.visibility = View.VISIBLE
             holder.icon.fetchImage(
-                    "http://admin.topup-service.example/images/operators/" + getItem.operatorLogo)
+                    System.getProperty("ecnet.admin_url", "http://admin.topup-service.example/") + "images/operators/" + getItem.operatorLogo)
 
         } else {
 

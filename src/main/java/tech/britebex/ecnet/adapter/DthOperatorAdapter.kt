@@ -44,8 +44,9 @@ class DthOperatorAdapter(private var data: ArrayList<DTHOperatorPojo>, private v
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         val item = data[position]
 
-        // The logo value is appended to the images base path as it stands.
-        holder.operatorImage.fetchImage("http://admin.topup-service.example/images/operators/" + item.operatorLogo)
+        // The logo value is appended to the images base path as it stands; a run may set the host
+        // with the system property ecnet.admin_url.
+        holder.operatorImage.fetchImage(System.getProperty("ecnet.admin_url", "http://admin.topup-service.example/") + "images/operators/" + item.operatorLogo)
         with(holder){
             itemView.setOnClickListener {
                 listener.onFragmentInteraction("dth_recharge", Bundle().apply {

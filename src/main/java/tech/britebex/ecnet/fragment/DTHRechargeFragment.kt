@@ -54,7 +54,7 @@ class DTHRechargeFragment : Fragment(), OnNetworkResponseListener {
         // the bundle for newInstance with that key.
         val pojo = arguments!!.getSerializable("operator") as DTHOperatorPojo
         viewOfLayout.mRecyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        viewOfLayout.mOperatorLogo.fetchImage("http://admin.example/images/operators/" + pojo.operatorLogo)
+        viewOfLayout.mOperatorLogo.fetchImage(System.getProperty("ecnet.admin_url", "http://admin.example/") + "images/operators/" + pojo.operatorLogo)
         viewOfLayout.mOperator.text = pojo.operatorName
         dthCode = pojo.operatorCode
         // Both requests answer through onNetworkRequestCompleted, told apart by the type string,

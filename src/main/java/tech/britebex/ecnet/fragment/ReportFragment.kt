@@ -164,6 +164,7 @@ class ReportFragment : Fragment(), OnNetworkResponseListener, View.OnClickListen
                     // responses are appended as further pages.
                     if (reset) {
                         reset = false
+                        onScrollListener.resetState()
                         adapter = TransactionHistoryAdapter(activity!!, ArrayList(data.data))
                         viewOfLayout.findViewById<RecyclerView>(R.id.mTransactionHistoryRecyclerView).adapter = adapter
                     } else {
@@ -174,6 +175,7 @@ class ReportFragment : Fragment(), OnNetworkResponseListener, View.OnClickListen
                     val data = response as ReportPojo
                     if (reset) {
                         reset = false
+                        onScrollListener.resetState()
                         adapter = TransactionHistoryAdapter(activity!!, ArrayList(data.data))
                         viewOfLayout.findViewById<RecyclerView>(R.id.mTransactionHistoryRecyclerView).adapter = adapter
                     } else {
@@ -184,6 +186,7 @@ class ReportFragment : Fragment(), OnNetworkResponseListener, View.OnClickListen
                     val data = response as ReportPojo
                     if (reset) {
                         reset = false
+                        onScrollListener.resetState()
                         adapter = TransactionHistoryAdapter(activity!!, ArrayList(data.data))
                         viewOfLayout.findViewById<RecyclerView>(R.id.mTransactionHistoryRecyclerView).adapter = adapter
                     } else {
@@ -206,6 +209,9 @@ class ReportFragment : Fragment(), OnNetworkResponseListener, View.OnClickListen
     }
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        // A new filter starts again at page 1 and replaces the list, as a picked date does.
+        currentPage = 1
+        reset = true
         if (parent!!.id == R.id.statusSpinner) {
             // Kotlin's toString on a null receiver returns "null", so choosing the placeholder
             // still leaves status non-null.
