@@ -136,8 +136,12 @@ public class RechargeJobsTest {
         assertTrue(AppHost.texts(screen).contains("please fill out fields"));
         assertTrue(server.store.recharges.isEmpty());
 
+        RecyclerView currencies = screen.findViewById(R.id.mRecyclerView);
+        await(() -> currencies.getAdapter() != null);
         ((EditText) screen.findViewById(R.id.mCustomerId)).setText("1234567890");
         ((EditText) screen.findViewById(R.id.mAmount)).setText("200");
+        assertEquals(View.VISIBLE, currencies.getVisibility());
+        assertEquals(4, currencies.getAdapter().getItemCount());
         tap(screen.findViewById(R.id.mDThRecharge));
         confirm();
         Dialog status = statusDialog();
