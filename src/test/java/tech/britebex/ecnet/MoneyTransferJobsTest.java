@@ -143,8 +143,11 @@ public class MoneyTransferJobsTest {
         until("home shows the lowered balance", () -> AppHost.current() instanceof MainActivity && texts().contains("3497.00"));
         Activity report = openTileHere("MONEY TRANSFER REPORT", MoneyTransferReport.class);
         until("both transfers in the report, newest first", () -> rows(R.id.rv_moneytransfer) == 2 && texts().containsAll(java.util.List.of("500", "Lakshmi Pillai")));
-        ((RecyclerView) report.findViewById(R.id.rv_moneytransfer)).scrollBy(0, 100000);
-        until("the first transfer below it", () -> texts().contains("1000"));
+        RecyclerView list = report.findViewById(R.id.rv_moneytransfer);
+        until("the first transfer below it", () -> {
+            list.scrollBy(0, 100000);
+            return texts().contains("1000");
+        });
     }
 
     @Test
