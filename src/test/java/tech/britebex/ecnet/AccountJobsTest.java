@@ -49,7 +49,7 @@ import tech.britebex.ecnet.constants.Constants;
 import tech.britebex.ecnet.dbmanage.DbManageKt;
 import tech.britebex.ecnet.network.models.LoginRealmModel;
 
-/** The agent's account jobs (issue 6), each from the login form and a home tile or drawer item. */
+/** The agent's account jobs (fund request, wallet report, complaints, number search, change password, help, daily report, contact us, transaction history), each from the login form and a home tile or drawer item. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class AccountJobsTest {

@@ -78,7 +78,7 @@ public class Constants {
     //URLs
     public static final String BASE_URL = "http://admin.service.example/";
     public static final String STAGING_BASE_URL = "http://admin.service.example/";
-    public static final String OPERATOR_IMAGE_URL = System.getProperty("ecnet.admin_url", "http://admin.service.example/") + "images/operators/";
+    public static final String OPERATOR_IMAGE_URL = "http://admin.service.example/images/operators/";
     public static final String IMAGE_URL = "http://admin.service.example/storage/productimages/";
     private static final String API = "api/";
     public static final int CONTACT_REQUEST_CODE = 68;
