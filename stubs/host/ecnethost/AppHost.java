@@ -1,6 +1,8 @@
 // Stand-in for the device that hosts the app: starts the manifest's launcher activity in Robolectric
-// as Android would, lets the main looper run (network answers arrive on it), follows the activities
-// the app starts, and reads or saves what the screen shows. Used by the start command and the tests.
+// as Android would, lets the main looper run (network answers arrive on it) while drawing frames,
+// keeps the activities the app starts as a stack (a finished one hands its result to the one that
+// asked and resumes the one beneath), and reads or saves what the screen shows. Used by the start
+// command and the tests.
 package ecnethost;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +17,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.MessageQueue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,9 +32,39 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 public final class AppHost {
-    private static Activity current;
+    /** The activities shown, the top one last. */
+    private static final List<Screen> stack = new ArrayList<>();
+    private static Bitmap frame;
+
+    static {
+        // On a device Retrofit hands Call callbacks to the main thread: it picks that platform when the VM reads as Dalvik.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppHost.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    /** An activity with the intent that started it and the activity that asked for its result (or null). */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final Activity requester;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, Activity requester) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requester = requester;
+        }
+    }
 
     private AppHost() {
     }
@@ -48,7 +81,8 @@ public final class AppHost {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
         main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-        current = start(main);
+        stack.clear();
+        start(main, null);
         settle(4000);
         return current();
     }
@@ -58,6 +92,8 @@ public final class AppHost {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            current();
+            drawFrame();
             sleep(20);
         }
     }
@@ -67,31 +103,90 @@ public final class AppHost {
         long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            current();
+            drawFrame();
             sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
         return condition.getAsBoolean();
     }
 
-    /** The activity on top: each activity the current one started is created in turn. */
+    /**
+     * The activity on top. Each activity that it started is created on top of it (it is paused
+     * meanwhile); a finished top one is closed, its result goes to the activity that asked for it,
+     * and the one beneath is resumed.
+     */
     public static Activity current() {
-        Intent next;
-        while (current != null && (next = shadowOf(current).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null) {
-                return current;
+        while (!stack.isEmpty()) {
+            Screen top = stack.get(stack.size() - 1);
+            Activity activity = top.controller.get();
+            IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null) {
+                // The same start is read off the plain list too: that list keeps what the host leaves (views, dials, shares).
+                if (shadowOf(activity).peekNextStartedActivity() == next.intent) {
+                    shadowOf(activity).getNextStartedActivity();
+                }
+                top.controller.pause();
+                start(next.intent, next.requestCode >= 0 ? activity : null);
+                if (activity.isFinishing()) {
+                    stack.remove(top);
+                    close(top);
+                }
+            } else if (next == null && activity.isFinishing() && stack.size() > 1) {
+                stack.remove(top);
+                Screen below = stack.get(stack.size() - 1);
+                top.controller.pause();
+                if (top.requester == below.controller.get()) {
+                    shadowOf(below.controller.get()).receiveResult(top.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                }
+                below.controller.resume().topActivityResumed(true);
+                shadowOf(Looper.getMainLooper()).idle();
+                close(top);
+            } else if (next == null) {
+                return activity;
             }
-            current = start(next);
-            shadowOf(Looper.getMainLooper()).idle();
         }
-        return current;
+        return null;
     }
 
-    private static Activity start(Intent intent) {
+    /**
+     * Creates the intent's activity on top and shows it. As on a device, the window is laid out
+     * before any answer that came meanwhile reaches it: a sync barrier holds the main looper's
+     * messages (but the frame's own) until the first frame.
+     */
+    private static void start(Intent intent, Activity requester) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            MessageQueue queue = Looper.getMainLooper().getQueue();
+            int barrier = queue.postSyncBarrier();
+            ActivityController<? extends Activity> controller;
+            try {
+                controller = Robolectric.buildActivity(type, intent).setup();
+            } finally {
+                queue.removeSyncBarrier(barrier);
+            }
+            stack.add(new Screen(controller, intent, requester));
+            shadowOf(Looper.getMainLooper()).idle();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private static void close(Screen screen) {
+        screen.controller.stop().destroy();
+    }
+
+    /** Draws the top window as a device's frame does, so running scrolls and animations go on. */
+    private static void drawFrame() {
+        if (stack.isEmpty()) {
+            return;
+        }
+        View root = stack.get(stack.size() - 1).controller.get().getWindow().getDecorView();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            root.draw(new Canvas(frame));
         }
     }
 

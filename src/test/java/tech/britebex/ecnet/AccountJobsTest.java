@@ -38,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -271,6 +270,7 @@ public class AccountJobsTest {
 
     /** Scrolls the home grid to the tile with that title and taps it; returns the screen it opens. */
     private Activity open(Activity home, String title) {
+        assertTrue("home shows", AppHost.await(() -> AppHost.current() == home, 10000));
         RecyclerView grid = home.findViewById(R.id.mHomeRecyclerview);
         View tile = find(grid, title);
         for (int i = 0; tile == null && i < 30; i++) {
@@ -285,19 +285,15 @@ public class AccountJobsTest {
     }
 
     private Activity drawer(Activity home, int item) {
+        assertTrue("home shows", AppHost.await(() -> AppHost.current() == home, 10000));
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         return next(home);
     }
 
-    /** The activity that this one started, created as the device would. */
+    /** The activity that this one started, as the device shows it. */
     private Activity next(Activity from) {
-        assertTrue(AppHost.await(() -> shadowOf(from).peekNextStartedActivity() != null, 20000));
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        assertTrue(AppHost.await(() -> AppHost.current() != from, 20000));
+        return AppHost.current();
     }
 
     private static void type(Activity screen, int field, String value) {

@@ -91,18 +91,21 @@ public class LoginJobsTest {
         return DbManageKt.queryFirst(new LoginRealmModel());
     }
 
-    /** Each item of the list as its adapter shows it (its texts), the item's view first. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static List<View> items(Activity activity, int listId) {
-        RecyclerView list = activity.findViewById(listId);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            out.add(holder.itemView);
+    /** The text of each item of the list, as laid out on screen (scrolled to in turn). */
+    private static List<String> items(Activity activity, int listId) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < ((RecyclerView) activity.findViewById(listId)).getAdapter().getItemCount(); i++) {
+            out.add(text(item(activity, listId, i)));
         }
         return out;
+    }
+
+    /** The item of the list at that position, scrolled into view and laid out. */
+    private static View item(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        list.scrollToPosition(position);
+        assertTrue("item " + position + " laid out", AppHost.await(() -> list.getLayoutManager().findViewByPosition(position) != null, 5000));
+        return list.getLayoutManager().findViewByPosition(position);
     }
 
     private static String text(View view) {
@@ -115,19 +118,25 @@ public class LoginJobsTest {
     }
 
     private static List<String> tiles(Activity main) {
-        List<String> out = new ArrayList<>();
-        for (View tile : items(main, R.id.mHomeRecyclerview)) out.add(text(tile));
-        return out;
+        return items(main, R.id.mHomeRecyclerview);
     }
 
+    /** Taps the tile of the drawn grid that shows that title. */
     private static void tapTile(Activity main, String title) {
-        for (View tile : items(main, R.id.mHomeRecyclerview)) {
-            if (text(tile).equals(title)) {
-                tile.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no tile " + title);
+        int position = tiles(main).indexOf(title);
+        assertTrue("no tile " + title, position >= 0);
+        View tile = item(main, R.id.mHomeRecyclerview, position);
+        assertTrue("tile " + title + " has a size", tile.getWidth() > 0 && tile.getHeight() > 0);
+        tile.performClick();
+    }
+
+    /** The screen that the tap opened shows that page; back returns to the home screen. */
+    private static void opened(MainActivity main, String page) {
+        Activity screen = AppHost.current();
+        assertEquals(ActionActivity.class, screen.getClass());
+        assertEquals(page, screen.getIntent().getStringExtra("page_name"));
+        screen.onBackPressed();
+        assertEquals(main, AppHost.current());
     }
 
     private static void assertLoginForm(Activity activity) {
@@ -141,8 +150,7 @@ public class LoginJobsTest {
         MainActivity main = home(loginFromStart("ravi", "ravi123"));
         List<String> texts = AppHost.texts(main);
         assertTrue(texts.toString(), texts.containsAll(List.of("Ravi Kumar", "5000.00")));
-        List<String> news = new ArrayList<>();
-        for (View item : items(main, R.id.mNewsRecyclerView)) news.add(text(item));
+        List<String> news = items(main, R.id.mNewsRecyclerView);
         assertEquals(3, news.size());
         assertEquals("Welcome to ecnet. Recharge, bill payment and money transfer in one app.", news.get(0));
 
@@ -154,9 +162,7 @@ public class LoginJobsTest {
         String[][] taps = {{"MOBILE RECHARGE", "mobile"}, {"BILLING HISTORY", "wallet"}};
         for (String[] tap : taps) {
             tapTile(main, tap[0]);
-            Intent next = shadowOf(main).getNextStartedActivity();
-            assertEquals(ActionActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(tap[1], next.getStringExtra("page_name"));
+            opened(main, tap[1]);
         }
 
         NavigationView drawer = main.findViewById(R.id.nav_view);
@@ -166,9 +172,7 @@ public class LoginJobsTest {
                 {R.id.nav_contact_us, "contact_us"}};
         for (Object[] item : items) {
             assertTrue(drawer.getMenu().performIdentifierAction((Integer) item[0], 0));
-            Intent next = shadowOf(main).getNextStartedActivity();
-            assertEquals(ActionActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(item[1], next.getStringExtra("page_name"));
+            opened(main, (String) item[1]);
         }
         drawer.getMenu().performIdentifierAction(R.id.nav_share, 0);
         Intent chooser = shadowOf(main).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package tech.britebex.ecnet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -9,7 +10,9 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -107,7 +110,10 @@ public class MoneyTransferJobsTest {
         fill(reg, R.id.et_addremitter_adhar, "123412341234");
         fill(reg, R.id.et_addremitterpincode, "695001");
         reg.findViewById(R.id.btn_remitternext).performClick();
-        until("validate page after an OTP was issued", () -> pager(reg).getCurrentItem() == 1 && server.store.lastOtp(mobile) != null);
+        until("the OTP page on screen after an OTP was issued", () -> onScreen(reg.findViewById(R.id.et_validateremitterOtp))
+                && server.store.lastOtp(mobile) != null);
+        assertFalse("the identity page has slid away", onScreen(reg.findViewById(R.id.et_addremittername)));
+        assertEquals(1, ((TabLayout) reg.findViewById(R.id.tabs_main)).getSelectedTabPosition());
         String otp = server.store.lastOtp(mobile);
         assertEquals(mobile, text(reg, R.id.et_validateremittermobile));
 
@@ -214,21 +220,33 @@ public class MoneyTransferJobsTest {
         assertEquals(5000.0, server.store.agents.get("ravi").balance, 0.001);
     }
 
-    /** Channel 2 report: ten a page, the next page on scroll, and a date search over the stored transfers. */
+    /** Channel 2 report: ten a page, each next page added on scroll to the end, and a date search over the stored transfers. */
     @Test
     public void channel2ReportPagesOnScrollAndSearchesByDate() throws Exception {
         String token = server.store.login("ravi", "ravi123");
         JsonNode remitter = call("api/agent/money-transfer-getremitter", token, "mobileNumber=" + JOSEPH);
         int beneficiary = remitter.path("data").path("beneficiaryList").path(0).path("beneficiaryId").asInt();
-        for (int i = 1; i <= 12; i++) {
-            JsonNode sent = call("api/agent/send-money-C2", token, "{\"remitterMob\":\"" + JOSEPH + "\",\"amount\":\"" + (100 + i)
+        java.util.List<String> sent = new java.util.ArrayList<>();
+        for (int i = 1; i <= 22; i++) {
+            JsonNode answer = call("api/agent/send-money-C2", token, "{\"remitterMob\":\"" + JOSEPH + "\",\"amount\":\"" + (100 + i)
                     + "\",\"origin\":2,\"beneficieryDetails\":{\"beneficiaryId\":" + beneficiary + "}}");
-            assertEquals("3", sent.path("status").asText());
+            assertEquals("3", answer.path("status").asText());
+            sent.add(0, String.valueOf(100 + i));
         }
         Activity report = openTile("MONEY TRANSFER REPORT", MoneyTransferReport.class);
-        until("first page, newest first", () -> rows(R.id.rv_moneytransfer) == 10 && texts().contains("112"));
-        ((RecyclerView) report.findViewById(R.id.rv_moneytransfer)).scrollBy(0, 100000);
-        until("second page after scrolling", () -> rows(R.id.rv_moneytransfer) == 2 && texts().contains("102") && !texts().contains("112"));
+        until("first page, newest first", () -> rows(R.id.rv_moneytransfer) == 10 && texts().contains("122"));
+        RecyclerView list = report.findViewById(R.id.rv_moneytransfer);
+        java.util.Map<Integer, String> seen = new java.util.TreeMap<>();
+        until("scrolled to the end", () -> {
+            list.scrollBy(0, 400);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                seen.put(list.getChildAdapterPosition(list.getChildAt(i)), text(list.getChildAt(i), R.id.tv_mnyamount));
+            }
+            return seen.size() >= sent.size() && !list.canScrollVertically(1);
+        });
+        AppHost.settle(1000);
+        assertEquals("each transfer once, in order", sent, new java.util.ArrayList<>(seen.values()));
+        assertEquals(sent.size(), rows(R.id.rv_moneytransfer));
 
         LocalDate today = LocalDate.now();
         pickDate(report, R.id.tv_mFromDate, today.minusDays(2));
@@ -237,7 +255,7 @@ public class MoneyTransferJobsTest {
         until("nothing before today", () -> rows(R.id.rv_moneytransfer) == 0);
         pickDate(report, R.id.tv_mToDate, today);
         report.findViewById(R.id.btn_mSearch).performClick();
-        until("every transfer up to today", () -> rows(R.id.rv_moneytransfer) == 12);
+        until("every transfer up to today, afresh", () -> rows(R.id.rv_moneytransfer) == 22);
     }
 
     /** Done when, channel 3: the app refuses amounts out of 100..50000; two transfers go through and show in the report. */
@@ -425,6 +443,14 @@ public class MoneyTransferJobsTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static boolean onScreen(View view) {
+        return view.getGlobalVisibleRect(new Rect());
     }
 
     private static ViewPager pager(Activity a) {

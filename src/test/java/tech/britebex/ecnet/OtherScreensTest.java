@@ -160,8 +160,8 @@ public class OtherScreensTest {
         network(true, false);
         tap(launcher, "Retry");
         network(true, true);
-        assertTrue(AppHost.await(() -> !AppHost.texts(launcher).contains("Network disconnected"), 3000));
         assertTrue(AppHost.await(() -> AppHost.current() instanceof MainActivity, 10000));
+        assertFalse(AppHost.texts(AppHost.current()).contains("Network disconnected"));
     }
 
     /** Logs in through the login form as a user would; the home screen is then on top. */

@@ -1,16 +1,18 @@
 package tech.britebex.ecnet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,8 +31,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,8 +54,6 @@ public class RechargeJobsTest {
 
     @Before
     public void startServer() {
-        // A picked spinner item is announced once, on the next layout, as on a device.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         server = StubServer.start();
     }
 
@@ -80,18 +78,28 @@ public class RechargeJobsTest {
         Dialog status = statusDialog();
         assertEquals("Success", text(status, R.id.mTitle));
         assertTrue(text(status, R.id.mContent), text(status, R.id.mContent).contains("Rs 100.00 to 9847012345 successful"));
+        TextView message = status.findViewById(R.id.mContent);
+        assertTrue("the message is laid out at the dialog's width", message.getWidth() >= 280 * message.getResources().getDisplayMetrics().density
+                && message.getLineCount() <= 3);
         tap(status.findViewById(R.id.mButton));
         backHome(screen, home);
         await(() -> "4900.00".equals(text(home, R.id.mBalance)));
 
+        // The number's series is Vodafone Idea in Mumbai: its lookup picks both. A recharge with
+        // another operator and circle is remembered for the number's next lookup.
         screen = tile(home, "MOBILE RECHARGE");
         RecyclerView recent = screen.findViewById(R.id.mRecentRecyclerView);
         await(() -> recent.getAdapter() != null && recent.getAdapter().getItemCount() == 1);
-        mobileRecharge(screen, "9895012345", "Airtel", "50");
+        typeNumber(screen, "9820012345");
+        assertEquals(List.of("Vodafone Idea", "Mumbai"), picked(screen));
+        mobileRecharge(screen, "9820012345", "Airtel", "50");
         tap(statusDialog().findViewById(R.id.mButton));
         backHome(screen, home);
         await(() -> "4850.00".equals(text(home, R.id.mBalance)));
         assertEquals(2, server.store.recharges.size());
+        screen = tile(home, "MOBILE RECHARGE");
+        typeNumber(screen, "9820012345");
+        assertEquals(List.of("Airtel", "Kerala"), picked(screen));
     }
 
     @Test
@@ -117,7 +125,6 @@ public class RechargeJobsTest {
         await(() -> tabs.getTabCount() == 4);
         assertEquals("FULLTT", tabs.getTabAt(2).getText().toString());
         pickPlan(offers, screen, "10");
-        assertEquals("10", ((EditText) screen.findViewById(R.id.mAmount)).getText().toString());
     }
 
     @Test
@@ -154,13 +161,15 @@ public class RechargeJobsTest {
         TabLayout tabs = offers.findViewById(R.id.mTabLayout);
         await(() -> tabs.getTabCount() == 2);
         assertEquals("Annual", tabs.getTabAt(1).getText().toString());
-        pickPlan(offers, screen, "349");
-        assertEquals("349", ((EditText) screen.findViewById(R.id.mAmount)).getText().toString());
+        tapTab(offers, "Annual");
+        await(() -> onScreen(withText(offers.getWindow().getDecorView(), "3999")));
+        assertFalse("the monthly plans have slid away", onScreen(withText(offers.getWindow().getDecorView(), "349")));
+        pickPlan(offers, screen, "3999");
         confirm();
         assertEquals("Success", text(statusDialog(), R.id.mTitle));
         assertEquals(2, server.store.recharges.size());
         assertTrue(server.store.recharges.get(1).offerDetails.contains("Hindi Smart HD"));
-        assertEquals(4451.0, server.store.agents.get("ravi").balance, 0.001);
+        assertEquals(801.0, server.store.agents.get("ravi").balance, 0.001);
     }
 
     @Test
@@ -309,14 +318,13 @@ public class RechargeJobsTest {
         await(() -> withText(home.getWindow().getDecorView(), title) != null);
         Activity screen = follow(withText(home.getWindow().getDecorView(), title));
         assertEquals(ActionActivity.class, screen.getClass());
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
         return screen;
     }
 
     /** The screen has closed itself: home shows again. */
     private static void backHome(Activity screen, Activity home) {
         assertTrue(screen.isFinishing());
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        await(() -> AppHost.current() == home);
     }
 
     /** Taps the view; the activity that the tap started. */
@@ -327,8 +335,26 @@ public class RechargeJobsTest {
         return AppHost.current();
     }
 
-    private static void mobileRecharge(Activity screen, String number, String operator, String amount) {
+    /** Types the number once the pickers are loaded; returns when its lookup has answered (no progress shows). */
+    private static void typeNumber(Activity screen, String number) {
+        await(() -> ((Spinner) screen.findViewById(R.id.mCircleSpinner)).getAdapter() != null);
         ((EditText) screen.findViewById(R.id.mMobile)).setText(number);
+        FragmentManager fragments = ((FragmentActivity) screen).getSupportFragmentManager();
+        fragments.executePendingTransactions();
+        await(() -> fragments.findFragmentByTag("Progress") == null);
+        AppHost.settle(200);
+    }
+
+    /** The operator and circle that the mobile screen's pickers show. */
+    private static List<String> picked(Activity screen) {
+        return List.of(String.valueOf(((Spinner) screen.findViewById(R.id.mOperatorSpinner)).getSelectedItem()),
+                String.valueOf(((Spinner) screen.findViewById(R.id.mCircleSpinner)).getSelectedItem()));
+    }
+
+    private static void mobileRecharge(Activity screen, String number, String operator, String amount) {
+        if (!number.equals(text(screen, R.id.mMobile))) {
+            typeNumber(screen, number);
+        }
         select(screen.findViewById(R.id.mOperatorSpinner), operator);
         select(screen.findViewById(R.id.mCircleSpinner), "Kerala");
         ((EditText) screen.findViewById(R.id.mAmount)).setText(amount);
@@ -336,14 +362,22 @@ public class RechargeJobsTest {
         confirm();
     }
 
-    /** Taps the plan row showing that amount and hands OfferActivity's result back to the screen that asked for it. */
+    /** Taps the plan row on screen showing that amount: OfferActivity closes and the screen beneath gets the amount. */
     private static void pickPlan(Activity offers, Activity caller, String amount) {
         View row = withText(offers.getWindow().getDecorView(), amount);
         assertNotNull(amount + " in " + AppHost.texts(offers), row);
+        assertTrue(amount + " on screen", onScreen(row));
         tap(row);
-        assertTrue(offers.isFinishing());
-        shadowOf(caller).receiveResult(offers.getIntent(), shadowOf(offers).getResultCode(), shadowOf(offers).getResultIntent());
-        AppHost.settle(300);
+        await(() -> AppHost.current() == caller && amount.equals(text(caller, R.id.mAmount)));
+    }
+
+    /** Taps the tab with that title; its page slides in. */
+    private static void tapTab(Activity offers, String title) {
+        ((View) withText(offers.findViewById(R.id.mTabLayout), title).getParent()).performClick();
+    }
+
+    private static boolean onScreen(View view) {
+        return view != null && view.getGlobalVisibleRect(new Rect());
     }
 
     private static void select(Spinner spinner, String item) {

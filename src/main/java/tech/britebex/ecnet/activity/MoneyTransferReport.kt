@@ -67,7 +67,10 @@ class MoneyTransferReport : AppCompatActivity(), OnNetworkResponseListener, View
         onScrollListener = object : EndlessRecyclerViewScrollListener(linearLayoutManager) {
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
                 currentPage = page + 1
-                networkBuilder.getMoneyTransferReport(fromDate, toDate, newPage)
+                // Only the page that the last answer reported as next is asked for.
+                if (newPage == currentPage) {
+                    networkBuilder.getMoneyTransferReport(fromDate, toDate, newPage)
+                }
 
             }
         }
@@ -85,6 +88,9 @@ class MoneyTransferReport : AppCompatActivity(), OnNetworkResponseListener, View
                 toDate === null -> {
                     show_snackbar(view,"Select date")
                 }else -> {
+                // A search starts the list afresh from page 1.
+                currentPage = 1
+                reset = true
                 networkBuilder.getMoneyTransferReport(fromDate, toDate, currentPage)
             }
             }
@@ -142,11 +148,17 @@ class MoneyTransferReport : AppCompatActivity(), OnNetworkResponseListener, View
             when(type){
                 "api/agent/agent-moneytransferch2-report" ->{
                     val moneyTransferReport : GetMoneyTransferReport = response as GetMoneyTransferReport
-                    // Each response gets a new adapter over a copy of its data, so the list shows
-                    // only the latest response.
-                    adapter = MoneyTransferHistoryAdapter(this, ArrayList(moneyTransferReport.data))
+                    // The first answer and the first after a search start the list afresh; each further
+                    // page is added to it.
+                    if (adapter == null || reset) {
+                        reset = false
+                        onScrollListener!!.resetState()
+                        adapter = MoneyTransferHistoryAdapter(this, ArrayList(moneyTransferReport.data))
+                        findViewById<RecyclerView>(R.id.rv_moneytransfer).adapter = adapter
+                    } else {
+                        adapter!!.addData(moneyTransferReport.data)
+                    }
                     Log.e("test size", moneyTransferReport.data.size.toString())
-                    findViewById<RecyclerView>(R.id.rv_moneytransfer).adapter = adapter
 
                     // newPage becomes currentPage + 1 only when the response reports a next page.
                     // Otherwise it keeps its previous value.

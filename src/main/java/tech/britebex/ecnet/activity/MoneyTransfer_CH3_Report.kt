@@ -70,7 +70,10 @@ class MoneyTransfer_CH3_Report : AppCompatActivity(), OnNetworkResponseListener,
         onScrollListener = object : EndlessRecyclerViewScrollListener(linearLayoutManager) {
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
                 currentPage = page + 1
-                networkBuilder.getMoneyTransferCh3Report(fromDate, toDate, newPage)
+                // Only the page that the last answer reported as next is asked for.
+                if (newPage == currentPage) {
+                    networkBuilder.getMoneyTransferCh3Report(fromDate, toDate, newPage)
+                }
 
             }
         }
@@ -88,6 +91,9 @@ class MoneyTransfer_CH3_Report : AppCompatActivity(), OnNetworkResponseListener,
                 toDate === null -> {
                     show_snackbar(view,"Select date")
                 }else -> {
+                // A search starts the list afresh from page 1.
+                currentPage = 1
+                reset = true
                 networkBuilder.getMoneyTransferCh3Report(fromDate, toDate, currentPage)
             }
             }
@@ -148,11 +154,17 @@ class MoneyTransfer_CH3_Report : AppCompatActivity(), OnNetworkResponseListener,
             when(type){
                 "api/agent/agent-moneytransferch3-report" ->{
                     val moneyTransfer_ch3_Report : GetMoneyCh3Report = response as GetMoneyCh3Report
-                    // Each response gets a new adapter over a copy of its data, so only the latest
-                    // response is listed.
-                    adapter = MoneyTransfer_CH3_HistoryAdapter(this, ArrayList(moneyTransfer_ch3_Report.data))
+                    // The first answer and the first after a search start the list afresh; each further
+                    // page is added to it.
+                    if (adapter == null || reset) {
+                        reset = false
+                        onScrollListener!!.resetState()
+                        adapter = MoneyTransfer_CH3_HistoryAdapter(this, ArrayList(moneyTransfer_ch3_Report.data))
+                        findViewById<RecyclerView>(R.id.rv_moneytransferch3).adapter = adapter
+                    } else {
+                        adapter!!.addData(moneyTransfer_ch3_Report.data)
+                    }
                     Log.e("test size", moneyTransfer_ch3_Report.data.size.toString())
-                    findViewById<RecyclerView>(R.id.rv_moneytransferch3).adapter = adapter
 
                     // newPage becomes currentPage + 1 only when a next page is reported. Otherwise
                     // it keeps its previous value.

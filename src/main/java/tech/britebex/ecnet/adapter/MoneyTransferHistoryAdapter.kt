@@ -95,6 +95,12 @@ class MoneyTransferHistoryAdapter( private var activity: Activity, private var d
         return data.size
     }
 
+    /** Appends a further page to the shown list. */
+    fun addData(data: List<Datum1>) {
+        this.data.addAll(data)
+        notifyDataSetChanged()
+    }
+
 
     /**
      * All views are looked up once per inflated row; the !! makes a layout missing any of these

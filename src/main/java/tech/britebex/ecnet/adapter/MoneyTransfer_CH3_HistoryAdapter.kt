@@ -91,6 +91,12 @@ class MoneyTransfer_CH3_HistoryAdapter(private var activity: Activity, private v
     override fun getItemCount(): Int {
         return data.size
     }
+
+    /** Appends a further page to the shown list. */
+    fun addData(data: List<Datum2>) {
+        this.data.addAll(data)
+        notifyDataSetChanged()
+    }
     /**
      * Views are looked up once per holder, not on every bind.
      */

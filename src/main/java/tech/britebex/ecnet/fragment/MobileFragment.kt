@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.LinearLayoutManager
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +28,7 @@ import tech.britebex.ecnet.network.NetworkBuilder
 import tech.britebex.ecnet.network.models.Circle
 import tech.britebex.ecnet.network.models.CircleCode
 import tech.britebex.ecnet.network.models.CirclePojo
+import tech.britebex.ecnet.network.models.LookupPojo
 import tech.britebex.ecnet.network.models.MessagePojo
 import tech.britebex.ecnet.network.models.MobileInfo
 import tech.britebex.ecnet.network.models.Operator
@@ -45,6 +48,7 @@ class MobileFragment : Fragment(), OnNetworkResponseListener {
     }
     private lateinit var viewOfLayout: View
     private var offerDetails: String? = null
+    private var lookup: LookupPojo? = null
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
@@ -59,6 +63,27 @@ class MobileFragment : Fragment(), OnNetworkResponseListener {
             getCircles()
             getRecentMobileReport()
         }
+        // A whole number is looked up; the answer picks its operator and circle.
+        viewOfLayout.mMobile.addTextChangedListener(object : TextWatcher {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                lookup = null
+                if (s!!.length == 10) {
+                    networkBuilder.apply {
+                        setActivity(this@MobileFragment.activity!!)
+                        setRequestListener(this@MobileFragment)
+                        lookUp(s.toString())
+                    }
+                }
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+            }
+        })
         viewOfLayout.mRecharge.setOnClickListener {
             val texts = arrayOf(viewOfLayout.mMobile, viewOfLayout.mAmount)
             val operator = viewOfLayout.mOperatorSpinner.selectedItem as Operator?
@@ -87,6 +112,10 @@ class MobileFragment : Fragment(), OnNetworkResponseListener {
                             networkBuilder.apply {
                                 setActivity(this@MobileFragment.activity!!)
                                 setRequestListener(this@MobileFragment)
+                                // Another operator or circle than the looked-up ones is saved for the number.
+                                if (lookup?.operatorCode != operator.operatorCode || lookup?.circleCode != circle.circleCode) {
+                                    updateMobile(request)
+                                }
                                 doRecharge(request)
                             }
                         }
@@ -121,6 +150,16 @@ class MobileFragment : Fragment(), OnNetworkResponseListener {
                     val pojo = response as CirclePojo
                     viewOfLayout.mOperatorSpinner.adapter = ArrayAdapter(activity, R.layout.item_spinner, pojo.operator)
                     viewOfLayout.mCircleSpinner.adapter = ArrayAdapter(activity, R.layout.item_spinner, pojo.circle)
+                }
+                "api/agent/fetch-operator" -> {
+                    val pojo = response as LookupPojo
+                    lookup = pojo
+                    with(viewOfLayout.mOperatorSpinner) {
+                        (0 until count).find { (getItemAtPosition(it) as Operator).operatorCode == pojo.operatorCode }?.let { setSelection(it) }
+                    }
+                    with(viewOfLayout.mCircleSpinner) {
+                        (0 until count).find { (getItemAtPosition(it) as Circle).circleCode == pojo.circleCode }?.let { setSelection(it) }
+                    }
                 }
                 "api/agent/prepaid-report" -> {
                     val pojo = response as ReportPojo
