@@ -1,8 +1,8 @@
 // Stand-in for the device that hosts the app: starts the manifest's launcher activity in Robolectric
 // as Android would, lets the main looper run (network answers arrive on it) while drawing frames,
 // keeps the activities the app starts as a stack (a finished one hands its result to the one that
-// asked and resumes the one beneath), and reads or saves what the screen shows. Used by the start
-// command and the tests.
+// asked and resumes the one beneath; only the top one's window is visible and has focus), and reads
+// or saves what the screen shows. Used by the start command and the tests.
 package ecnethost;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 public final class AppHost {
     /** The activities shown, the top one last. */
@@ -82,6 +84,11 @@ public final class AppHost {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
         main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         stack.clear();
+        // A phone is used by touch: its windows are in touch mode (a tapped field keeps its focus).
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        // Frames come at the display's pace as the clock runs, not all at once: a view that keeps
+        // animating (a shown window's scroll bars, a focused field) is drawn frame by frame, as on a device.
+        ShadowChoreographer.setPaused(true);
         start(main, null);
         settle(4000);
         return current();
@@ -112,9 +119,9 @@ public final class AppHost {
     }
 
     /**
-     * The activity on top. Each activity that it started is created on top of it (it is paused
-     * meanwhile); a finished top one is closed, its result goes to the activity that asked for it,
-     * and the one beneath is resumed.
+     * The activity on top, whose window shows and has focus. Each activity that it started is created
+     * on top of it (it is paused and hidden meanwhile); a finished top one is closed, its result goes
+     * to the activity that asked for it, and the one beneath is resumed and shown again.
      */
     public static Activity current() {
         while (!stack.isEmpty()) {
@@ -127,6 +134,7 @@ public final class AppHost {
                     shadowOf(activity).getNextStartedActivity();
                 }
                 top.controller.pause();
+                show(top.controller, false);
                 start(next.intent, next.requestCode >= 0 ? activity : null);
                 if (activity.isFinishing()) {
                     stack.remove(top);
@@ -136,10 +144,12 @@ public final class AppHost {
                 stack.remove(top);
                 Screen below = stack.get(stack.size() - 1);
                 top.controller.pause();
+                show(top.controller, false);
                 if (top.requester == below.controller.get()) {
                     shadowOf(below.controller.get()).receiveResult(top.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
                 }
                 below.controller.resume().topActivityResumed(true);
+                show(below.controller, true);
                 shadowOf(Looper.getMainLooper()).idle();
                 close(top);
             } else if (next == null) {
@@ -152,7 +162,7 @@ public final class AppHost {
     /**
      * Creates the intent's activity on top and shows it. As on a device, the window is laid out
      * before any answer that came meanwhile reaches it: a sync barrier holds the main looper's
-     * messages (but the frame's own) until the first frame.
+     * messages (but the frame's own) over the first frame. Then its window shows and gets focus.
      */
     private static void start(Intent intent, Activity requester) {
         try {
@@ -162,6 +172,8 @@ public final class AppHost {
             ActivityController<? extends Activity> controller;
             try {
                 controller = Robolectric.buildActivity(type, intent).setup();
+                shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+                show(controller, true);
             } finally {
                 queue.removeSyncBarrier(barrier);
             }
@@ -170,6 +182,12 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** As a device's window manager does: the window of the activity on top is visible and has focus, a covered one neither. */
+    private static void show(ActivityController<? extends Activity> controller, boolean top) {
+        controller.get().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(top);
+        controller.windowFocusChanged(top);
     }
 
     private static void close(Screen screen) {

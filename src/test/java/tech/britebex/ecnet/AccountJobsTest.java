@@ -197,7 +197,7 @@ public class AccountJobsTest {
         assertTrue(shows(screen, "Customer care 199, from other networks 1800 889 9999"));
         list.getChildAt(2).performClick();
         assertTrue(shows(screen, "Customer care 1800 208 6633"));
-        assertFalse("one entry open at a time", AppHost.texts(screen).contains("Customer care 199, from other networks 1800 889 9999"));
+        assertTrue("one entry open at a time", AppHost.await(() -> !AppHost.texts(screen).contains("Customer care 199, from other networks 1800 889 9999"), 3000));
     }
 
     @Test

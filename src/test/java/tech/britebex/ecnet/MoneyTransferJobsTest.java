@@ -1,7 +1,6 @@
 package tech.britebex.ecnet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -112,7 +111,7 @@ public class MoneyTransferJobsTest {
         reg.findViewById(R.id.btn_remitternext).performClick();
         until("the OTP page on screen after an OTP was issued", () -> onScreen(reg.findViewById(R.id.et_validateremitterOtp))
                 && server.store.lastOtp(mobile) != null);
-        assertFalse("the identity page has slid away", onScreen(reg.findViewById(R.id.et_addremittername)));
+        until("the identity page has slid away", () -> !onScreen(reg.findViewById(R.id.et_addremittername)));
         assertEquals(1, ((TabLayout) reg.findViewById(R.id.tabs_main)).getSelectedTabPosition());
         String otp = server.store.lastOtp(mobile);
         assertEquals(mobile, text(reg, R.id.et_validateremittermobile));
@@ -380,14 +379,13 @@ public class MoneyTransferJobsTest {
         fill(ch3, R.id.et_ch3_description, "Family");
     }
 
-    /** Types into a bank field and taps the suggestion, as in the drop-down. */
+    /** Types into a bank field, sees the suggestions drop down and taps the bank in them. */
     private static void choose(AutoCompleteTextView field, String typed, String item) {
         until("bank list loaded", () -> field.getAdapter() != null && field.getAdapter().getCount() > 0);
         int all = field.getAdapter().getCount();
         field.requestFocus();
         field.setText(typed);
-        until("suggestions for " + typed, () -> field.getAdapter().getCount() < all);
-        if (!field.isPopupShowing()) field.showDropDown();
+        until("suggestions for " + typed + " showing", () -> field.getAdapter().getCount() < all && field.isPopupShowing());
         ListView list = dropDown(field);
         int position = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) if (item.equals(list.getAdapter().getItem(i))) position = i;

@@ -1,8 +1,6 @@
 package tech.britebex.ecnet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -79,8 +77,8 @@ public class RechargeJobsTest {
         assertEquals("Success", text(status, R.id.mTitle));
         assertTrue(text(status, R.id.mContent), text(status, R.id.mContent).contains("Rs 100.00 to 9847012345 successful"));
         TextView message = status.findViewById(R.id.mContent);
-        assertTrue("the message is laid out at the dialog's width", message.getWidth() >= 280 * message.getResources().getDisplayMetrics().density
-                && message.getLineCount() <= 3);
+        assertEquals("the dialog's width", 280 * message.getResources().getDisplayMetrics().density, message.getWidth(), 0.5);
+        assertEquals("the whole message shows", message.getLayout().getHeight() + message.getTotalPaddingTop() + message.getTotalPaddingBottom(), message.getHeight());
         tap(status.findViewById(R.id.mButton));
         backHome(screen, home);
         await(() -> "4900.00".equals(text(home, R.id.mBalance)));
@@ -163,7 +161,7 @@ public class RechargeJobsTest {
         assertEquals("Annual", tabs.getTabAt(1).getText().toString());
         tapTab(offers, "Annual");
         await(() -> onScreen(withText(offers.getWindow().getDecorView(), "3999")));
-        assertFalse("the monthly plans have slid away", onScreen(withText(offers.getWindow().getDecorView(), "349")));
+        await(() -> !onScreen(withText(offers.getWindow().getDecorView(), "349")));
         pickPlan(offers, screen, "3999");
         confirm();
         assertEquals("Success", text(statusDialog(), R.id.mTitle));
@@ -364,10 +362,8 @@ public class RechargeJobsTest {
 
     /** Taps the plan row on screen showing that amount: OfferActivity closes and the screen beneath gets the amount. */
     private static void pickPlan(Activity offers, Activity caller, String amount) {
-        View row = withText(offers.getWindow().getDecorView(), amount);
-        assertNotNull(amount + " in " + AppHost.texts(offers), row);
-        assertTrue(amount + " on screen", onScreen(row));
-        tap(row);
+        await(() -> onScreen(withText(offers.getWindow().getDecorView(), amount)));
+        tap(withText(offers.getWindow().getDecorView(), amount));
         await(() -> AppHost.current() == caller && amount.equals(text(caller, R.id.mAmount)));
     }
 
@@ -408,16 +404,17 @@ public class RechargeJobsTest {
         ok.performClick();
     }
 
-    /** The StatusDialogFragment's dialog once it shows. */
+    /** The StatusDialogFragment's dialog once it shows, laid out. */
     private static Dialog statusDialog() {
         await(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.mContent) != null;
+            return d != null && d.isShowing() && d.findViewById(R.id.mContent) != null && d.findViewById(R.id.mContent).getWidth() > 0;
         });
         return ShadowDialog.getLatestDialog();
     }
 
     private static void tap(View view) {
+        await(() -> onScreen(view));
         View v = view;
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
