@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,7 +61,9 @@ public class RechargeJobsTest {
         server.stop();
     }
 
+    /** Drawn with real text measuring, so the status message wraps as on a device. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void mobilePrepaidRechargeDebitsTheWalletAndShowsTheServerStatus() throws Exception {
         Activity home = login("ravi", "ravi123");
         Activity screen = tile(home, "MOBILE RECHARGE");
@@ -78,6 +81,7 @@ public class RechargeJobsTest {
         assertTrue(text(status, R.id.mContent), text(status, R.id.mContent).contains("Rs 100.00 to 9847012345 successful"));
         TextView message = status.findViewById(R.id.mContent);
         assertEquals("the dialog's width", 280 * message.getResources().getDisplayMetrics().density, message.getWidth(), 0.5);
+        assertTrue("the message wraps", message.getLineCount() > 1);
         assertEquals("the whole message shows", message.getLayout().getHeight() + message.getTotalPaddingTop() + message.getTotalPaddingBottom(), message.getHeight());
         tap(status.findViewById(R.id.mButton));
         backHome(screen, home);
