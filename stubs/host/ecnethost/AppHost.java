@@ -1,8 +1,8 @@
 // Stand-in for the device that hosts the app: starts the manifest's launcher activity in Robolectric
 // as Android would, lets the main looper run (network answers arrive on it) while drawing frames,
 // keeps the activities the app starts as a stack (a finished one hands its result to the one that
-// asked and resumes the one beneath; only the top one's window is visible and has focus), and reads
-// or saves what the screen shows. Used by the start command and the tests.
+// asked and resumes the one beneath; only the top one's window is visible and has focus), turns the
+// device, and reads or saves what the screen shows. Used by the start command and the tests.
 package ecnethost;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -182,6 +183,18 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The device turns: as Android does for an activity that does not handle the change itself, the top one is recreated. */
+    public static Activity rotate() {
+        ActivityController<? extends Activity> top = stack.get(stack.size() - 1).controller;
+        RuntimeEnvironment.setQualifiers(top.get().getResources().getConfiguration().orientation
+                == Configuration.ORIENTATION_LANDSCAPE ? "+port" : "+land");
+        top.configurationChange().visible();
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        show(top, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return current();
     }
 
     /** As a device's window manager does: the window of the activity on top is visible and has focus, a covered one neither. */

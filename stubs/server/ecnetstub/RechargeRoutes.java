@@ -188,7 +188,7 @@ final class RechargeRoutes {
 
     /**
      * One page of the agent's recharges of a service, newest first. Filtered calls take from/to
-     * (dd-MM-yyyy, both days included), status (500, "null" or blank: any) and selectedOperator
+     * (dd-MM-yyyy, both days included), status (500 or blank: any; not a number: refused) and selectedOperator
      * (operator code; "1", "null" or blank: any).
      */
     private static void report(Store store, StubServer.Req r, int service, boolean filtered) throws IOException {
@@ -201,6 +201,7 @@ final class RechargeRoutes {
             to = Store.date(r.param("to"));
             if (from == null || to == null) throw new StubServer.HttpError(422, "from and to must be dates as dd-MM-yyyy");
             String st = r.param("status");
+            if (st != null && !st.trim().isEmpty() && !st.trim().matches("\\d+")) throw new StubServer.HttpError(422, "The selected status is invalid.");
             if (st != null && st.trim().matches("\\d+") && !st.trim().equals("500")) status = Integer.valueOf(st.trim());
             String o = r.param("selectedOperator");
             if (o != null && !o.trim().isEmpty() && !o.trim().equals("1") && !o.trim().equals("null")) op = o.trim();

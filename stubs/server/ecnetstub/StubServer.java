@@ -87,6 +87,11 @@ public final class StubServer {
         routes.put(method + " " + path, h);
     }
 
+    /** The endpoint's handler, so a test can wrap it (delay or fail an answer). */
+    public Handler handler(String method, String path) {
+        return routes.get(method + " " + path);
+    }
+
     /** Adds an endpoint that is answered without a token (login, images). */
     public void openRoute(String method, String path, Handler h) {
         route(method, path, h);

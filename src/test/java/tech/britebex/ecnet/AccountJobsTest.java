@@ -33,6 +33,7 @@ import java.net.http.HttpResponse;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 import tech.britebex.ecnet.activity.MainActivity;
 import tech.britebex.ecnet.constants.Constants;
 import tech.britebex.ecnet.dbmanage.DbManageKt;
+import tech.britebex.ecnet.fragment.HelpFragment;
+import tech.britebex.ecnet.network.NetworkBuilder;
 import tech.britebex.ecnet.network.models.LoginRealmModel;
 
 /** The agent's account jobs (fund request, wallet report, complaints, number search, change password, help, daily report, contact us, transaction history), each from the login form and a home tile or drawer item. */
@@ -81,6 +84,26 @@ public class AccountJobsTest {
         assertTrue(shows(screen, "Amount: 750.00", "Payment Mode: bank", "Payment Type: NEFT"));
         assertEquals(3, ((RecyclerView) screen.findViewById(R.id.mFundTransactionRecyclerView)).getAdapter().getItemCount());
         assertEquals("5750.00", api("GET", "api/agent/wallet-total", null).asText());
+    }
+
+    /** With the history's first load failed, a sent request still shows in the history. */
+    @Test
+    public void fundRequestAfterAFailedHistoryLoadShowsInTheHistory() throws Exception {
+        StubServer.Handler history = server.handler("GET", "/api/agent/payments");
+        AtomicInteger refused = new AtomicInteger();
+        server.route("GET", "/api/agent/payments", r -> {
+            if (refused.getAndIncrement() == 0) throw new StubServer.HttpError(503, "Service Unavailable");
+            history.handle(r);
+        });
+        Activity screen = open(login(AppHost.launch(), "ravi", "ravi123"), "FUND REQUEST");
+        assertTrue(AppHost.await(() -> refused.get() > 0, 15000));
+        AppHost.settle(500);
+        assertEquals(-1, rows(screen, R.id.mFundTransactionRecyclerView));
+        type(screen, R.id.mDetails, "Cash deposit");
+        type(screen, R.id.mAmount, "300");
+        screen.findViewById(R.id.mSubmit).performClick();
+        assertTrue(shows(screen, "Amount: 300.00"));
+        assertEquals(3, rows(screen, R.id.mFundTransactionRecyclerView));
     }
 
     @Test
@@ -198,6 +221,9 @@ public class AccountJobsTest {
         list.getChildAt(2).performClick();
         assertTrue(shows(screen, "Customer care 1800 208 6633"));
         assertTrue("one entry open at a time", AppHost.await(() -> !AppHost.texts(screen).contains("Customer care 199, from other networks 1800 889 9999"), 3000));
+        screen.onBackPressed();
+        assertTrue(AppHost.await(() -> screen.isDestroyed(), 10000));
+        assertFalse("the network builder lets the left screen go", NetworkBuilder.Companion.getInstance().getListener() instanceof HelpFragment);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import tech.britebex.ecnet.activity.AddBeneficiaryActivity;
@@ -175,6 +177,13 @@ public class MoneyTransferJobsTest {
         openTile("MONEY TRANSFER", MoneyTransferActivity.class);
         Activity details = search(JOSEPH, RemitterDetailsActivity.class);
         until("beneficiary listed", () -> rowWith(details, MEERA_ACCOUNT) != null);
+        rowWith(details, MEERA_ACCOUNT).performClick();
+        until("amount field", () -> rowWith(details, MEERA_ACCOUNT).findViewById(R.id.et_add_amount).isShown());
+        ((EditText) rowWith(details, MEERA_ACCOUNT).findViewById(R.id.et_add_amount)).setText("100");
+        rowWith(details, MEERA_ACCOUNT).findViewById(R.id.btn_proceed).performClick();
+        details.findViewById(R.id.btn_cnfrm_edit).performClick();
+        until("Edit closes the sheet while it still slides up", () -> BottomSheetBehavior.from(details.findViewById(R.id.bottom_sheet))
+                .getState() == BottomSheetBehavior.STATE_HIDDEN && !onScreen(details.findViewById(R.id.btn_cnfrm_payment)));
         sendExpecting(details, MEERA_ACCOUNT, "30000", "Remitter Balance is Low");
         Activity again = search(JOSEPH, RemitterDetailsActivity.class);
         until("beneficiary listed", () -> rowWith(again, MEERA_ACCOUNT) != null);
@@ -217,6 +226,32 @@ public class MoneyTransferJobsTest {
         toast("Something went wrong please try again later");
         assertTrue(AppHost.current() == add && !add.isFinishing());
         assertEquals(5000.0, server.store.agents.get("ravi").balance, 0.001);
+    }
+
+    /** The device turns while the server still works on an OTP check, then on a new remitter: the late answers let the closed screens go. */
+    @Test
+    public void answersReachingARegistrationScreenClosedByATurnAreLetGo() throws Exception {
+        String first = "9812300005", second = "9812300006";
+        openTile("MONEY TRANSFER", MoneyTransferActivity.class);
+        Activity reg = register(first);
+        until("OTP issued", () -> server.store.lastOtp(first) != null && onScreen(reg.findViewById(R.id.et_validateremitterOtp)));
+        java.util.concurrent.CountDownLatch answer = hold("POST", "/api/agent/moneytransfer-create-remitter");
+        fill(reg, R.id.et_validateremitterOtp, server.store.lastOtp(first));
+        reg.findViewById(R.id.btn_validate).performClick();
+        AppHost.rotate();
+        answer.countDown();
+        AppHost.settle(1500);
+        assertTrue(AppHost.current() instanceof RemitterRegistrationActivity);
+
+        AppHost.launch();
+        openTileHere("MONEY TRANSFER", MoneyTransferActivity.class);
+        answer = hold("POST", "/api/agent/moneytransfer");
+        register(second);
+        AppHost.rotate();
+        answer.countDown();
+        until("OTP issued", () -> server.store.lastOtp(second) != null);
+        AppHost.settle(1500);
+        assertTrue(AppHost.current() instanceof RemitterRegistrationActivity);
     }
 
     /** Channel 2 report: ten a page, each next page added on scroll to the end, and a date search over the stored transfers. */
@@ -267,6 +302,9 @@ public class MoneyTransferJobsTest {
         fill(ch3, R.id.et_ch3_amount, "50001");
         ch3.findViewById(R.id.btn_ch3_send).performClick();
         until("maximum message", () -> texts().contains("Maximum Amount is 50000"));
+        fill(ch3, R.id.et_ch3_amount, "25000000000");
+        ch3.findViewById(R.id.btn_ch3_send).performClick();
+        until("maximum message for eleven digits", () -> texts().contains("Maximum Amount is 50000"));
         assertEquals(5000.0, server.store.agents.get("ravi").balance, 0.001);
 
         ShadowToast.reset();
@@ -279,6 +317,7 @@ public class MoneyTransferJobsTest {
         until("second transfer sent", () -> AppHost.current() instanceof MainActivity
                 && String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Rs 2500.00 sent to Beena Raj"));
         assertEquals(1000.0, server.store.agents.get("ravi").balance, 0.001);
+        assertTrue("no account in the log", ShadowLog.getLogs().stream().noneMatch(l -> String.valueOf(l.msg).contains("20001234567")));
 
         Activity report = openTileHere("MONEY TRANSFER CH3 REPORT", MoneyTransfer_CH3_Report.class);
         until("today's transfers listed", () -> rows(R.id.rv_moneytransferch3) == 2 && texts().containsAll(java.util.List.of("1500", "2500")));
@@ -306,6 +345,27 @@ public class MoneyTransferJobsTest {
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
         return at(type);
+    }
+
+    /** Searches a new mobile number and sends the registration form. */
+    private Activity register(String mobile) {
+        Activity reg = search(mobile, RemitterRegistrationActivity.class);
+        fill(reg, R.id.et_addremittername, "Kiran Nair");
+        fill(reg, R.id.et_addremitter_adhar, "123412341235");
+        fill(reg, R.id.et_addremitterpincode, "695002");
+        reg.findViewById(R.id.btn_remitternext).performClick();
+        return reg;
+    }
+
+    /** The server answers that endpoint only once the returned latch is released. */
+    private java.util.concurrent.CountDownLatch hold(String method, String path) {
+        java.util.concurrent.CountDownLatch latch = new java.util.concurrent.CountDownLatch(1);
+        StubServer.Handler handler = server.handler(method, path);
+        server.route(method, path, r -> {
+            latch.await();
+            handler.handle(r);
+        });
+        return latch;
     }
 
     private <T extends Activity> T search(String mobile, Class<T> type) {

@@ -158,11 +158,11 @@ networkBuilder.get_CH3_Banklist()
             }
             // The allowed amount runs from 100 to 50000, both ends included. For example, 100 and
             // 50000 pass, while 99 and 50001 are rejected.
-            if (et_ch3_amount.text.toString().toInt() < 100 ) {
+            if (et_ch3_amount.text.toString().toDouble() < 100 ) {
                 show_snackbar(it, "Minimum Amount is 100")
                 return@setOnClickListener
             }
-            if (et_ch3_amount.text.toString().toInt() > 50000 ) {
+            if (et_ch3_amount.text.toString().toDouble() > 50000 ) {
                 show_snackbar(it, "Maximum Amount is 50000")
                 return@setOnClickListener
             }
@@ -177,15 +177,7 @@ networkBuilder.get_CH3_Banklist()
 
 
 
-            Log.e("account",et_ch3_accountnumber.text.toString())
-            Log.e("name",et_ch3_name.text.toString())
-            Log.e("mobile",et_ch3_phone.text.toString())
-            Log.e("Description",et_ch3_description.text.toString())
-            Log.e("ifsc",et_ch3_ifsc.text.toString())
-            Log.e("amount",et_ch3_amount.text.toString())
-
             selected_bank=at_ch3_bankname.text.toString()
-            Log.e("bank",selected_bank)
             val addmoneych:AddMoneyCh3=AddMoneyCh3()
             addmoneych.name = et_ch3_name.text.toString()
             addmoneych.account= et_ch3_accountnumber.text.toString()

@@ -174,7 +174,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             }
             R.id.nav_billing_history -> {
                 val intent = Intent(this, ActionActivity::class.java)
-                intent.putExtra("page_name", "bill_payment")
+                intent.putExtra("page_name", "wallet")
                 startActivity(intent)
             }
             R.id.nav_change_password -> {

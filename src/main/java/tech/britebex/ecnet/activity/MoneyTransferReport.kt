@@ -132,8 +132,10 @@ class MoneyTransferReport : AppCompatActivity(), OnNetworkResponseListener, View
                 }
 
             }
-            // Any newly picked date restarts paging from page 1.
+            // Any newly picked date restarts paging from page 1; no later page is asked for until
+            // a search has loaded page 1 of the new dates.
             currentPage = 1
+            newPage = 1
             reset = true
 
         }, mYear, mMonth, mDay)

@@ -134,8 +134,10 @@ class MoneyTransfer_CH3_Report : AppCompatActivity(), OnNetworkResponseListener,
                 }
 
             }
-            // Any newly picked date restarts paging from page 1.
+            // Any newly picked date restarts paging from page 1; no later page is asked for until
+            // a search has loaded page 1 of the new dates.
             currentPage = 1
+            newPage = 1
             reset = true
 
         }, mYear, mMonth, mDay)

@@ -116,8 +116,9 @@ class RemitterDetailsActivity : AppCompatActivity(), OnNetworkResponseListener, 
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
         })
 
+        // Edit only closes the sheet, so the amount can be changed in the list.
         btn_cnfrm_edit.setOnClickListener {
-            expandCloseSheet("","","","","","")
+            sheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         }
 
         btn_cnfrm_payment.setOnClickListener {

@@ -102,15 +102,15 @@ fun FragmentActivity.showProgress() {
 }
 
 /**
- * Checks and shows only within this fragment's child manager, while the count is shared with the
- * Activity versions.
+ * Checks and shows in the activity's manager, where the Activity versions do, since the count is
+ * shared with them.
  */
 fun Fragment.showProgress() {
     val dialog = ProgressRing()
     loader++
-    val exists = childFragmentManager.fragments.any { it is ProgressRing }
+    val exists = activity!!.supportFragmentManager.fragments.any { it is ProgressRing }
     if (!exists) {
-        dialog.show(childFragmentManager, "Progress")
+        dialog.show(activity!!.supportFragmentManager, "Progress")
     }
 }
 
@@ -133,7 +133,7 @@ fun FragmentActivity.hideProgress() {
 fun Fragment.hideProgress() {
     loader--
     if (loader <= 0 && isAdded) {
-        with(childFragmentManager) {
+        with(activity!!.supportFragmentManager) {
             fragments.filterIsInstance<ProgressRing>()
                     .forEach {
                         it.dismiss()

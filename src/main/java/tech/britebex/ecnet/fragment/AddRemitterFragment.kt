@@ -97,6 +97,8 @@ class AddRemitterFragment : Fragment()
             // Retrofit on Android calls back on the main thread, so runOnUiThread below runs
             // straight away.
             override fun onResponse(call: Call<CreateRemitterStatus>, response: Response<CreateRemitterStatus>?) {
+                // After the user has left the screen only the progress count is given back.
+                if (activity == null) return hideProgress()
                 if (response!!.isSuccessful) {
                     Log.e("REQUEST 1", "" + response!!.body())
                     // Progress is hidden on every outcome: success, HTTP error and failure.
@@ -124,11 +126,13 @@ class AddRemitterFragment : Fragment()
                 }
             }
 
-            // A network failure only hides progress; the user gets no message.
+            // A network failure hides progress and tells the user.
             override fun onFailure(call: Call<CreateRemitterStatus>, t: Throwable) {
+                if (activity == null) return hideProgress()
                 activity!!.runOnUiThread(Runnable {
                     hideProgress()
                 })
+                showSnackBar("Something went wrong please try again later")
             }
         })
     }

@@ -97,10 +97,15 @@ class FundRequestFragment : Fragment() {
                         viewOfLayout.findViewById<EditText>(R.id.mDetails).setText("")
 
                         // Reload so the new request shows up; updates the adapter assigned by the
-                        // first history load.
+                        // first history load, or assigns it if that load failed.
                         networkBuilder.getFundRequestHistory { successStatus, fundRequestList ->
-                            if (successStatus)
+                            if (successStatus && ::adapter.isInitialized)
                                 adapter.updateData(fundRequestList!!)
+                            else if (successStatus) {
+                                adapter = FundTransactionAdapter(fundRequestList!!)
+                                viewOfLayout.findViewById<RecyclerView>(R.id.mFundTransactionRecyclerView).adapter =
+                                        adapter
+                            }
                         }
                     }
                 }
@@ -128,8 +133,8 @@ class FundRequestFragment : Fragment() {
         viewOfLayout.findViewById<RecyclerView>(R.id.mFundTransactionRecyclerView).layoutManager =
                 LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
 
-        // The adapter is created only when this first load succeeds; later refreshes update that
-        // same instance.
+        // The adapter is created when this first load succeeds; later refreshes update that same
+        // instance.
         networkBuilder.getFundRequestHistory { status, fundRequestList ->
             if (status) {
                 adapter = FundTransactionAdapter(fundRequestList!!)

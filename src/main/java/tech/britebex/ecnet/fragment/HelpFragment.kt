@@ -56,4 +56,10 @@ class HelpFragment : Fragment(), OnNetworkResponseListener {
             }
         }
     }
+
+    override fun onDetach() {
+        super.onDetach()
+        // The shared builder lets go of this fragment, so a late answer does not reach it.
+        if (networkBuilder.requestListener === this) networkBuilder.requestListener = null
+    }
 }

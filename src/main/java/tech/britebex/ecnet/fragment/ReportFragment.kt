@@ -213,9 +213,8 @@ class ReportFragment : Fragment(), OnNetworkResponseListener, View.OnClickListen
         currentPage = 1
         reset = true
         if (parent!!.id == R.id.statusSpinner) {
-            // Kotlin's toString on a null receiver returns "null", so choosing the placeholder
-            // still leaves status non-null.
-            status = (parent.getItemAtPosition(position) as StatusModel).statusId.toString()
+            // The placeholder's null id leaves status null, so the default status is sent.
+            status = (parent.getItemAtPosition(position) as StatusModel).statusId?.toString()
             getReport(currentPage)
         } else {
             operator = (parent.getItemAtPosition(position) as DTHOperatorPojo).operatorCode
@@ -265,7 +264,7 @@ class ReportFragment : Fragment(), OnNetworkResponseListener, View.OnClickListen
                 if (arguments!!.getString("type") == "api/agent/dth-report") {
                     networkBuilder.getDTHReport(fromDate, toDate, "1", "500", page)
                 } else if (arguments!!.getString("type") == "api/agent/electricity") {
-                    networkBuilder.getElectricityReport(fromDate, toDate, status, page)
+                    networkBuilder.getElectricityReport(fromDate, toDate, "500", page)
                 } else {
                     networkBuilder.getMobileReport(fromDate, toDate, "1", "500", page)
                 }

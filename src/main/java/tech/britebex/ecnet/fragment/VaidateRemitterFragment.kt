@@ -104,6 +104,8 @@ class VaidateRemitterFragment : Fragment() {
                     call: Call<ValidateRemitterStatus>,
                     response: Response<ValidateRemitterStatus>?
             ) {
+                // After the user has left the screen only the progress count is given back.
+                if (activity == null) return hideProgress()
                 if (response!!.isSuccessful) {
                     activity!!.runOnUiThread {
                         hideProgress()
@@ -146,6 +148,7 @@ class VaidateRemitterFragment : Fragment() {
 
             // On a transport failure the progress is hidden and no message is shown.
             override fun onFailure(call: Call<ValidateRemitterStatus>, t: Throwable) {
+                if (activity == null) return hideProgress()
                 activity!!.runOnUiThread {
                     hideProgress()
                 }
