@@ -255,6 +255,33 @@ public class AccountJobsTest {
         assertTrue("Clear drops the dates", AppHost.await(() -> list.getAdapter().getItemCount() >= 10, 15000));
     }
 
+    /** A fund request, the fund history and the wallet report that the server fails with an HTTP error: each failure is told once. */
+    @Test
+    public void httpErrorsOfFundRequestHistoryAndWalletReportAreToldOnce() throws Exception {
+        open(login(AppHost.launch(), "ravi", "ravi123"), "FUND REQUEST");
+        for (String path : List.of("POST /api/agent/fund", "GET /api/agent/payments", "GET /api/agent/agent-wallet")) {
+            server.route(path.split(" ")[0], path.split(" ")[1], r -> {
+                throw new StubServer.HttpError(500, "Server Error");
+            });
+        }
+        List<Object> heard = new ArrayList<>();
+        var network = tech.britebex.ecnet.network.NetworkBuilder.Companion.getInstance();
+        network.fundRequest(new tech.britebex.ecnet.network.models.FundRequestModel(), (ok, message) -> {
+            heard.add(ok);
+            return kotlin.Unit.INSTANCE;
+        });
+        network.getFundRequestHistory((ok, list) -> {
+            heard.add(ok);
+            return kotlin.Unit.INSTANCE;
+        });
+        network.setRequestListener((status, type, response) -> heard.add(status + " " + type));
+        network.getWalletReport(null, null);
+        assertTrue(AppHost.await(() -> heard.size() >= 3, 15000));
+        AppHost.settle(500);
+        assertEquals(3, heard.size());
+        assertTrue(heard.toString(), heard.contains("500 api/agent/agent-wallet"));
+    }
+
     // ---- steps a user takes ----
 
     /** Logs in through the login form of that launcher screen; returns the home screen once its tiles show. */

@@ -23,6 +23,8 @@ import ecnetstub.StubServer;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -274,12 +276,35 @@ public class LoginJobsTest {
         builder.setActivity((FragmentActivity) launcher);
         builder.setRequestListener((status, type, response) -> heard.add(new Object[] {status, type, response}));
         builder.doLogin("ravi", "ravi123");
-        assertTrue(AppHost.await(() -> heard.size() >= 2, 10000));
-        assertEquals(2, heard.size());
+        assertTrue(AppHost.await(() -> heard.size() >= 1, 10000));
+        assertEquals("one failure, one notice", 1, heard.size());
         assertEquals(503, heard.get(0)[0]);
         assertEquals(503, ((HttpException) heard.get(0)[2]).code());
-        assertEquals(543, heard.get(1)[0]);
         assertEquals("login", heard.get(0)[1]);
-        assertEquals("login", heard.get(1)[1]);
+
+        server.openRoute("GET", "/api/agent/wallet-total", r -> {
+            throw new StubServer.HttpError(503, "Service Unavailable");
+        });
+        builder.getBalance((ok, balance) -> {
+            heard.add(new Object[] {ok, balance});
+            return Unit.INSTANCE;
+        });
+        assertTrue(AppHost.await(() -> heard.size() >= 2, 10000));
+        assertEquals("the balance's failure is told once", 2, heard.size());
+        assertEquals(false, heard.get(1)[0]);
+    }
+
+    @Test
+    public void notificationsAreFetchedFromTheAgentPath() throws Exception {
+        home(loginFromStart("ravi", "ravi123"));
+        server.route("GET", "/api/agent/notification", r -> r.send(200, "Wallet credited"));
+        List<Object[]> heard = new ArrayList<>();
+        NetworkBuilder.Companion.getInstance().getNotification((ok, text) -> {
+            heard.add(new Object[] {ok, text});
+            return Unit.INSTANCE;
+        });
+        assertTrue(AppHost.await(() -> !heard.isEmpty(), 10000));
+        assertEquals(true, heard.get(0)[0]);
+        assertEquals("Wallet credited", heard.get(0)[1]);
     }
 }

@@ -289,6 +289,28 @@ public class MoneyTransferJobsTest {
         until("none yesterday", () -> rows(R.id.rv_moneytransferch3) == 0);
     }
 
+    /** The first load answers under its own key, its HTTP error once; channel 3's bank list fails offline under its own key. */
+    @Test
+    public void firstLoadAndCh3BankListAnswerUnderTheirOwnKeys() throws Exception {
+        openTile("MONEY TRANSFER", MoneyTransferActivity.class);
+        java.util.List<String> heard = new java.util.ArrayList<>();
+        var network = tech.britebex.ecnet.network.NetworkBuilder.Companion.getInstance();
+        network.setRequestListener((status, type, response) -> heard.add(status + " " + type));
+        network.getMoneyTransferfirstLoad();
+        until("first load", () -> heard.size() >= 1);
+        server.route("GET", "/api/agent/money-transfer-firstload", r -> {
+            throw new StubServer.HttpError(500, "Server Error");
+        });
+        network.getMoneyTransferfirstLoad();
+        until("failed first load", () -> heard.size() >= 2);
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) AppHost.current()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        network.get_CH3_Banklist();
+        until("bank list offline", () -> heard.size() >= 3);
+        assertEquals(java.util.List.of("505 api/agent/money-transfer-firstload", "500 api/agent/money-transfer-firstload",
+                "543 api/agent/money-transferc3-get-bank"), heard);
+    }
+
     // ---- steps a user takes
 
     /** Logs in as ravi through the login form and taps a home tile. */

@@ -261,6 +261,21 @@ public class RechargeJobsTest {
         }
     }
 
+    /** Plans that the server fails to give: the failure reaches the listener once, with its status. */
+    @Test
+    public void aFailedPlansRequestIsToldOnce() throws Exception {
+        NetworkBuilder network = NetworkBuilder.Companion.getInstance();
+        network.setActivity((FragmentActivity) login("ravi", "ravi123"));
+        server.route("POST", "/api/v2/get-offers", r -> {
+            throw new StubServer.HttpError(500, "Server Error");
+        });
+        List<Object> answers = new ArrayList<>();
+        network.setRequestListener((status, type, response) -> answers.add(status));
+        network.getOffers("AT", "KL");
+        await(() -> !answers.isEmpty());
+        assertEquals(List.of(500), answers);
+    }
+
     /** Two recharges of the service a month ago, then twelve today: every third failed, the last four with the second operator. */
     private void seed(int service, String operator, String other) {
         for (int i = -1; i <= 12; i++) {

@@ -76,8 +76,8 @@ public class Constants {
     public static final String HEADER_VAL = "Bearer";
 
     //URLs
-    public static final String BASE_URL = "http://admin.service.example/";
-    public static final String STAGING_BASE_URL = "http://admin.service.example/";
+    public static final String BASE_URL = "https://admin.service.example/";
+    public static final String STAGING_BASE_URL = "https://admin.service.example/";
     public static final String OPERATOR_IMAGE_URL = "http://admin.service.example/images/operators/";
     public static final String IMAGE_URL = "http://admin.service.example/storage/productimages/";
     private static final String API = "api/";
@@ -255,7 +255,7 @@ public class Constants {
     public static final String G_ELECTRICITY_REPORT= API + "agent/electricity-report";
     public static final String G_GET_CONSOLIDATE_REPORT = API + "agent/consolidate-report";
     public static final String G_TICKETS = API + "home";
-    public static final String G_NOTIFICATION = API + API + "agent/notification";
+    public static final String G_NOTIFICATION = API + "agent/notification";
     public static final String GP_GET_DISPUTE = API + "agent/dispute";
 
 

@@ -83,7 +83,7 @@ interface ApiSocket {
     @GET("api/agent/operators")
     fun getGetHelpData(): Observable<ArrayList<HelpPojo>>
 
-    @GET("api/api/agent/notification")
+    @GET("api/agent/notification")
     fun getGetNotification(): Observable<String>
 
     @FormUrlEncoded

@@ -32,9 +32,8 @@ internal class BalanceErrorConsumer(
             builder.activity.getTagName(),
             e.toString()
         )
-        // The listener is called before any toast, and HTTP errors call it a second time just
-        // below.
-        listener.invoke(false, null)
+        // The listener is called before any toast; HTTP errors call it just below instead.
+        if (e !is HttpException) listener.invoke(false, null)
         if (e !is NoNetworkException) {
             if (e is HttpException) {
                 listener.invoke(false, null)

@@ -17,8 +17,8 @@ import tech.britebex.ecnet.extensions.hideProgress
 internal class CH3BanklistErrorConsumer(private val builder: NetworkBuilder) : Consumer<Throwable>{
     override fun accept(t: Throwable) {
         builder.activity.runOnUiThread { builder.activity.hideProgress() }
-        // HTTP errors reach the listener with their status. The rest show a toast, and all end
-        // with 543.
+        // HTTP errors reach the listener with their status. The rest show a toast and end with
+        // 543.
         when (t) {
             is NoNetworkException -> KToast.warningToast(builder.activity, "No network connection", 80, 1000)
             is HttpException -> {
@@ -30,7 +30,7 @@ internal class CH3BanklistErrorConsumer(private val builder: NetworkBuilder) : C
                 KToast.errorToast(builder.activity, "Something went wrong please try again later", 80, 1000)
             }
         }
-        builder.requestListener?.onNetworkRequestCompleted(543, "api/agent/money-transfer-get-bank", t)
+        if (t !is HttpException) builder.requestListener?.onNetworkRequestCompleted(543, "api/agent/money-transferc3-get-bank", t)
 
     }
 

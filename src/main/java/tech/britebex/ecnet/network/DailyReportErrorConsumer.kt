@@ -9,8 +9,8 @@ import tech.britebex.ecnet.exception.NoNetworkException
 import tech.britebex.ecnet.extensions.hideProgress
 
 /**
- * Error path for agent-dashboard. Each failure ends in a 543 callback, and HTTP errors first get
- * their own status code.
+ * Error path for agent-dashboard. Each failure ends in a 543 callback, except HTTP errors, which
+ * get their own status code instead.
  */
 internal class DailyReportErrorConsumer(internal val builder: NetworkBuilder) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
@@ -18,7 +18,6 @@ internal class DailyReportErrorConsumer(internal val builder: NetworkBuilder) : 
         Log.e("HomeActivity", e.toString())
         if (e !is NoNetworkException) {
             if (e is HttpException) {
-                // This HTTP error reaches the listener again with 543 below.
                 builder.requestListener?.onNetworkRequestCompleted(e.code(), "api/agent/agent-dashboard", e)
 
             } else if (e is SocketTimeoutException) {
@@ -30,7 +29,7 @@ internal class DailyReportErrorConsumer(internal val builder: NetworkBuilder) : 
         } else {
             KToast.warningToast(builder.activity, "No network connection", 80, 1000)
         }
-        // Reached after every branch.
-        builder.requestListener?.onNetworkRequestCompleted(543, "api/agent/agent-dashboard", e)
+        // Reached after every branch but the HTTP one, which has reported already.
+        if (e !is HttpException) builder.requestListener?.onNetworkRequestCompleted(543, "api/agent/agent-dashboard", e)
     }
 }

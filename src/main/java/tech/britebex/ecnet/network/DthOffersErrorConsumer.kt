@@ -8,8 +8,8 @@ import retrofit2.HttpException
 import tech.britebex.ecnet.exception.NoNetworkException
 
 /**
- * Handles a failed dth-offer request. The progress view is hidden, the user is told by toast or by
- * listener, and then a 543 callback always follows.
+ * Handles a failed dth-offer request. The progress view is hidden, and the user is told by the
+ * listener with the HTTP status, or by toast followed by a 543 callback.
  */
 internal class DthOffersErrorConsumer(internal val builder: NetworkBuilder) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
@@ -17,8 +17,7 @@ internal class DthOffersErrorConsumer(internal val builder: NetworkBuilder) : Co
         Log.e("HomeActivity", e.toString())
         if (e !is NoNetworkException) {
             if (e is HttpException) {
-                // An HTTP error reaches the listener twice: first with its status code, then again
-                // with 543 below.
+                // An HTTP error reaches the listener once, with its status code.
                 builder.requestListener?.onNetworkRequestCompleted(e.code(), "api/agent/dth-offer", e)
 
             } else if (e is SocketTimeoutException) {
@@ -30,7 +29,7 @@ internal class DthOffersErrorConsumer(internal val builder: NetworkBuilder) : Co
         } else {
             KToast.warningToast(builder.activity, "No network connection", 80, 1000)
         }
-        // Runs for every error type, after any toast or status-code callback.
-        builder.requestListener?.onNetworkRequestCompleted(543, "api/agent/dth-offer", e)
+        // Runs for every other error type, after its toast.
+        if (e !is HttpException) builder.requestListener?.onNetworkRequestCompleted(543, "api/agent/dth-offer", e)
     }
 }

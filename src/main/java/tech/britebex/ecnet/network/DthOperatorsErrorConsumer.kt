@@ -10,7 +10,7 @@ import tech.britebex.ecnet.extensions.hideProgress
 
 /**
  * Error path for dth-recharge. It hides progress and shows a toast for timeouts, no network or
- * unknown errors, then always reports 543.
+ * unknown errors, then reports 543; an HTTP error is reported with its status code instead.
  */
 internal class DthOperatorsErrorConsumer(internal val builder: NetworkBuilder) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
@@ -18,7 +18,8 @@ internal class DthOperatorsErrorConsumer(internal val builder: NetworkBuilder) :
         Log.e("HomeActivity", e.toString())
         if (e !is NoNetworkException) {
             if (e is HttpException) {
-                // HTTP errors get two callbacks: their status code here, and 543 at the end.
+                // HTTP errors get one callback, with their status code; the others get 543 at the
+                // end.
                 builder.requestListener?.onNetworkRequestCompleted(e.code(), "api/agent/dth-recharge", e)
 
             } else if (e is SocketTimeoutException) {
@@ -30,7 +31,7 @@ internal class DthOperatorsErrorConsumer(internal val builder: NetworkBuilder) :
         } else {
             KToast.warningToast(builder.activity, "No network connection", 80, 1000)
         }
-        // Reached after every branch, including the HTTP one.
-        builder.requestListener?.onNetworkRequestCompleted(543, "api/agent/dth-recharge", e)
+        // Reached after every branch but the HTTP one.
+        if (e !is HttpException) builder.requestListener?.onNetworkRequestCompleted(543, "api/agent/dth-recharge", e)
     }
 }

@@ -9,8 +9,8 @@ import tech.britebex.ecnet.exception.NoNetworkException
 import tech.britebex.ecnet.extensions.hideProgress
 
 /**
- * Error path for dth-report. Every failure ends in a 543 callback, and HTTP errors first get one
- * with their own status code.
+ * Error path for dth-report. Every failure ends in a 543 callback, except HTTP errors, which get
+ * one with their own status code instead.
  */
 internal class DthReportErrorConsumer(internal val builder: NetworkBuilder) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
@@ -19,7 +19,7 @@ internal class DthReportErrorConsumer(internal val builder: NetworkBuilder) : Co
         Log.e("HomeActivity", e.toString())
         if (e !is NoNetworkException) {
             if(e is HttpException) {
-                // The listener also gets 543 below, so this error is reported twice.
+                // Reported once, with its status; the 543 below is for the other error types.
                 builder.requestListener?.onNetworkRequestCompleted(e.code(), "api/agent/dth-report", e)
             } else if(e is SocketTimeoutException) {
                 KToast.errorToast(builder.activity, "Please wait", 80, 1000)
@@ -30,7 +30,7 @@ internal class DthReportErrorConsumer(internal val builder: NetworkBuilder) : Co
         } else {
             KToast.warningToast(builder.activity, "No network connection", 80, 1000)
         }
-        // Reached for every error type.
-        builder.requestListener?.onNetworkRequestCompleted(543, "api/agent/dth-report", e)
+        // Reached for every error type but HTTP.
+        if (e !is HttpException) builder.requestListener?.onNetworkRequestCompleted(543, "api/agent/dth-report", e)
     }
 }

@@ -22,8 +22,7 @@ internal class ElectricityErrorConsumer(internal val builder: NetworkBuilder,
         if(e !is NoNetworkException) {
             when {
                 e is HttpException -> {
-                    // HTTP errors call the callback twice with (false, null): here and again at
-                    // the end.
+                    // HTTP errors call the callback with (false, null) here, and not at the end.
                     listener(false, null)
                 }
                 e is SocketTimeoutException -> {
@@ -37,7 +36,7 @@ internal class ElectricityErrorConsumer(internal val builder: NetworkBuilder,
         } else {
             KToast.warningToast(builder.activity, "No network connection", 80, 1000)
         }
-        // Reached for every error type, so each failure yields at least one (false, null).
-        listener(false, null)
+        // Reached for every other error type, so each failure yields one (false, null).
+        if (e !is HttpException) listener(false, null)
     }
 }

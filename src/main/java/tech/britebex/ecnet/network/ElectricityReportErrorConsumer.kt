@@ -55,9 +55,9 @@ class ElectricityReportErrorConsumer(val builder: NetworkBuilder, private val fr
                 1000
             )
         }
-        // This runs after every branch, so an HTTP error reaches the listener twice: first with
-        // its status code, then with 543.
-        builder.requestListener?.onNetworkRequestCompleted(
+        // This runs after every branch but the HTTP one, so each error reaches the listener once:
+        // an HTTP error with its status code, the others with 543.
+        if (t !is HttpException) builder.requestListener?.onNetworkRequestCompleted(
             543,
             if (from == null) "api/agent/electricity" else "api/agent/filter-electricity-reports",
             t

@@ -29,8 +29,7 @@ internal class FundRequestErrorConsumer(
             e.toString()
         )
         if (e !is NoNetworkException) {
-            // Only HTTP errors skip the toast; every branch still reaches the listener call at the
-            // end.
+            // Only HTTP errors skip the toast; they call the listener here, the others at the end.
             if (e is HttpException) {
                 listener.invoke(false, null)
             } else if (e is SocketTimeoutException)
@@ -51,7 +50,7 @@ internal class FundRequestErrorConsumer(
                     Gravity.BOTTOM, 1000)
         }
 
-        // Every error reaches this, so an HTTP error calls the listener with false and null twice.
-        listener.invoke(false, null)
+        // Every other error reaches this, so each error calls the listener with false and null once.
+        if (e !is HttpException) listener.invoke(false, null)
     }
 }

@@ -23,8 +23,8 @@ class FundRequestHistoryErrorConsumer(
 ) : Consumer<Throwable> {
 
     /**
-     * Every failure ends with listener(false, null). An HTTP error calls it twice, once in its own
-     * branch and once at the end.
+     * Every failure calls listener(false, null) once: an HTTP error in its own branch, any other
+     * at the end.
      */
     override fun accept(t: Throwable) {
         builder.activity.runOnUiThread { builder.activity.hideProgress() }
@@ -57,7 +57,7 @@ class FundRequestHistoryErrorConsumer(
                 1000
             )
         }
-        listener.invoke(false, null)
+        if (t !is HttpException) listener.invoke(false, null)
     }
 
 }

@@ -15,7 +15,7 @@ import retrofit2.HttpException
 import tech.britebex.ecnet.exception.NoNetworkException
 
 /**
- * Each error gets a toast or a status-code callback, then always a final 543 callback.
+ * An HTTP error gets a status-code callback; every other error gets a toast, then a 543 callback.
  */
 internal class LoginErrorConsumer(val builder: NetworkBuilder) : Consumer<Throwable> {
 
@@ -50,9 +50,8 @@ internal class LoginErrorConsumer(val builder: NetworkBuilder) : Consumer<Throwa
                     Gravity.BOTTOM, 1000)
         }
 
-        // Every error path reaches this, so an HTTP error notifies the listener twice: first with
-        // its code, then with 543.
-        builder.requestListener?.onNetworkRequestCompleted(
+        // Every error path but the HTTP one reaches this, so each error notifies the listener once.
+        if (e !is HttpException) builder.requestListener?.onNetworkRequestCompleted(
             543, "login", e
         )
     }

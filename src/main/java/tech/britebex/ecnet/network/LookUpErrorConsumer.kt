@@ -27,8 +27,7 @@ internal class LookUpErrorConsumer(val builder: NetworkBuilder) : Consumer<Throw
                 KToast.warningToast(builder.activity, "No network connection", Gravity.BOTTOM, 1000)
             }
             is HttpException -> {
-                // An HttpException reaches the listener twice: here with the HTTP status, then
-                // again with 543 below.
+                // An HttpException reaches the listener once, here with the HTTP status.
                 builder.requestListener?.let {
                     it.onNetworkRequestCompleted(
                             e.code(),
@@ -50,8 +49,8 @@ internal class LookUpErrorConsumer(val builder: NetworkBuilder) : Consumer<Throw
             }
         }
 
-        // every failure is finally reported with code 543
-        builder.requestListener?.let {
+        // every other failure is finally reported with code 543
+        if (e !is HttpException) builder.requestListener?.let {
             it.onNetworkRequestCompleted(
                     543,
                     "api/agent/fetch-operator", e!!

@@ -711,8 +711,8 @@ open class NetworkBuilder private constructor(){
     }
 
     /**
-     * The listener gets (true, pojo) on success and (false, null) on failure, twice for an HTTP
-     * error. The other listener-based methods below follow the same rule.
+     * The listener gets (true, pojo) on success and (false, null) once on failure. The other
+     * listener-based methods below follow the same rule.
      */
     fun fundRequest(request: FundRequestModel, listener: (Boolean, MessagePojo?)->Unit){
         activity.runOnUiThread {
@@ -1171,25 +1171,26 @@ open class NetworkBuilder private constructor(){
             // the UI thread. That post may run after the listener calls below.
             builder.activity.runOnUiThread(DoLoginErrorHideProgress(this))
             Log.e("LoginActivity",e.toString())
-            // Branch order matters only for toasts. No-network and timeout failures show a toast
-            // and reach the listener only through the final call.
+            // Branch order matters only for toasts, which are posted to the UI thread like the
+            // hide. No-network and timeout failures show a toast and reach the listener only
+            // through the final call.
             if(e is NoNetworkException){
-                KToast.warningToast(builder.activity, "No network connection", Gravity.BOTTOM, 1000)
+                builder.activity.runOnUiThread { KToast.warningToast(builder.activity, "No network connection", Gravity.BOTTOM, 1000) }
             }else if(e is HttpException){
                 if (builder.requestListener!=null) {
                     builder.requestListener!!.onNetworkRequestCompleted(e.code(), DO_LOGIN_URL, e)
                 }
             }else if(e is SocketTimeoutException){
-                KToast.errorToast(builder.activity, "Please wait", Gravity.BOTTOM, 1000)
+                builder.activity.runOnUiThread { KToast.errorToast(builder.activity, "Please wait", Gravity.BOTTOM, 1000) }
 
             }else {
                 e.printStackTrace()
-                KToast.errorToast(builder.activity, "Something went wrong please try again later",
-                    Gravity.BOTTOM, 1000)
+                builder.activity.runOnUiThread { KToast.errorToast(builder.activity, "Something went wrong please try again later",
+                    Gravity.BOTTOM, 1000) }
             }
-            // Every failure ends with this call tagged RESPONSE_OTHER, so an HTTP error reaches
-            // the listener twice: first with its status code, then with RESPONSE_OTHER.
-            if (builder.requestListener!=null)
+            // Every failure but an HTTP error ends with this call tagged RESPONSE_OTHER, so each
+            // failure reaches the listener once.
+            if (e !is HttpException && builder.requestListener!=null)
             builder.requestListener!!.onNetworkRequestCompleted(RESPONSE_OTHER, DO_LOGIN_URL,e)
         }
     }
@@ -1240,7 +1241,7 @@ open class NetworkBuilder private constructor(){
             builder.activity.runOnUiThread(DthRechargeErrorHideProgress(this))
             Log.e("HomeActivity",e.toString())
             if(e is NoNetworkException){
-                KToast.warningToast(builder.activity, "No network connection", Gravity.BOTTOM, 1000)
+                builder.activity.runOnUiThread { KToast.warningToast(builder.activity, "No network connection", Gravity.BOTTOM, 1000) }
             }else if(e is HttpException){
                 if (builder.requestListener!=null)
                     builder.requestListener!!.onNetworkRequestCompleted(e.code(), "dth_recharge",
@@ -1248,16 +1249,16 @@ open class NetworkBuilder private constructor(){
             }else if(e is SocketTimeoutException){
                 // Timeout is treated as still in progress, not as failure, but the listener still
                 // receives the 543 callback below.
-                KToast.errorToast(builder.activity, "Recharge is being processed. Please wait", Gravity.BOTTOM, 1000)
+                builder.activity.runOnUiThread { KToast.errorToast(builder.activity, "Recharge is being processed. Please wait", Gravity.BOTTOM, 1000) }
 
             }else {
                 e.printStackTrace()
-                KToast.errorToast(builder.activity, "Something went wrong please try again later",
-                    Gravity.BOTTOM, 1000)
+                builder.activity.runOnUiThread { KToast.errorToast(builder.activity, "Something went wrong please try again later",
+                    Gravity.BOTTOM, 1000) }
             }
-            if (builder.requestListener!=null)
-                // Every failure ends with this 543 call, so an HTTP error reaches the listener
-                // twice: first with e.code(), then with 543.
+            if (e !is HttpException && builder.requestListener!=null)
+                // Every failure but an HTTP error ends with this 543 call, so each failure reaches
+                // the listener once.
                 builder.requestListener!!.onNetworkRequestCompleted(543, "dth_recharge",e)
         }
     }
@@ -1287,20 +1288,20 @@ open class NetworkBuilder private constructor(){
             builder.activity.runOnUiThread(ElectricRechargeErrorHideProgress(this))
             Log.e("HomeActivity",e.toString())
             if(e is NoNetworkException){
-                KToast.warningToast(builder.activity, "No network connection", Gravity.BOTTOM, 1000)
+                builder.activity.runOnUiThread { KToast.warningToast(builder.activity, "No network connection", Gravity.BOTTOM, 1000) }
             }else if(e is HttpException){
                 listener.invoke(false,null)
             }else if(e is SocketTimeoutException){
-                KToast.errorToast(builder.activity, "Please wait", Gravity.BOTTOM, 1000)
+                builder.activity.runOnUiThread { KToast.errorToast(builder.activity, "Please wait", Gravity.BOTTOM, 1000) }
 
             }else {
                 e.printStackTrace()
-                KToast.errorToast(builder.activity, "Something went wrong please try again later",
-                    Gravity.BOTTOM, 1000)
+                builder.activity.runOnUiThread { KToast.errorToast(builder.activity, "Something went wrong please try again later",
+                    Gravity.BOTTOM, 1000) }
             }
-                // Runs for every failure kind, so the listener always ends with (false, null),
-                // including after the HTTP branch.
-                listener.invoke(false,null)
+                // Runs for every failure kind but HTTP, whose branch has told the listener, so the
+                // listener ends with one (false, null).
+                if (e !is HttpException) listener.invoke(false,null)
         }
     }
 
@@ -1343,19 +1344,19 @@ open class NetworkBuilder private constructor(){
                      if (builder.requestListener!=null)
                     builder.requestListener!!.onNetworkRequestCompleted(e.code(), "api/agent/register-beneficiery-ch2", e)
                 }else if(e is SocketTimeoutException){
-                    KToast.errorToast(builder.activity, "Please wait", Gravity.BOTTOM, 1000)
+                    builder.activity.runOnUiThread { KToast.errorToast(builder.activity, "Please wait", Gravity.BOTTOM, 1000) }
 
                 }else{
                     e.printStackTrace()
-                    KToast.errorToast(builder.activity, "Something went wrong please try again later",
-                        Gravity.BOTTOM, 1000)
+                    builder.activity.runOnUiThread { KToast.errorToast(builder.activity, "Something went wrong please try again later",
+                        Gravity.BOTTOM, 1000) }
                 }
             }else{
-                KToast.warningToast(builder.activity, "No network connection", Gravity.BOTTOM, 1000)
+                builder.activity.runOnUiThread { KToast.warningToast(builder.activity, "No network connection", Gravity.BOTTOM, 1000) }
             }
-            if (builder.requestListener!=null)
-            // Reached on every failure path, including after the HTTP-code call above, so
-            // listeners must expect a second, 543-tagged callback.
+            if (e !is HttpException && builder.requestListener!=null)
+            // Reached on every failure path but the HTTP one, which has had its status-code call
+            // above, so listeners get one callback for each failure.
             builder.requestListener!!.onNetworkRequestCompleted(543, "api/agent/register-beneficiery-ch2",e)
         }
     }
@@ -1401,19 +1402,19 @@ open class NetworkBuilder private constructor(){
                         if (builder.requestListener!=null)
                     builder.requestListener!!.onNetworkRequestCompleted(e.code(), "api/agent/send-money-C3", e)
                 }else if(e is SocketTimeoutException){
-                    KToast.errorToast(builder.activity, "Please wait", Gravity.BOTTOM, 1000)
+                    builder.activity.runOnUiThread { KToast.errorToast(builder.activity, "Please wait", Gravity.BOTTOM, 1000) }
 
                 }else{
                     e.printStackTrace()
-                    KToast.errorToast(builder.activity, "Something went wrong please try again later",
-                        Gravity.BOTTOM, 1000)
+                    builder.activity.runOnUiThread { KToast.errorToast(builder.activity, "Something went wrong please try again later",
+                        Gravity.BOTTOM, 1000) }
                 }
             }else{
-                KToast.warningToast(builder.activity, "No network connection", Gravity.BOTTOM, 1000)
+                builder.activity.runOnUiThread { KToast.warningToast(builder.activity, "No network connection", Gravity.BOTTOM, 1000) }
             }
-            if (builder.requestListener!=null)
-            // Reached on every failure path, including after the HTTP-code call above, so
-            // listeners must expect a second, 543-tagged callback.
+            if (e !is HttpException && builder.requestListener!=null)
+            // Reached on every failure path but the HTTP one, which has had its status-code call
+            // above, so listeners get one callback for each failure.
             builder.requestListener!!.onNetworkRequestCompleted(543, "api/agent/send-money-C3",e)
         }
     }
@@ -1455,20 +1456,20 @@ open class NetworkBuilder private constructor(){
             builder.activity.runOnUiThread(ChangePasswordErrorHideProgress(this))
             Log.e("HomeActivity",e.toString())
             if(e is NoNetworkException){
-                KToast.warningToast(builder.activity,"No network connection",Gravity.BOTTOM,1000)
+                builder.activity.runOnUiThread { KToast.warningToast(builder.activity,"No network connection",Gravity.BOTTOM,1000) }
             }else if(e is HttpException){
                 if (builder.requestListener!=null)
                     builder.requestListener!!.onNetworkRequestCompleted(e.code(), if(firstTime==0) "api/hard-reset-agent" else "api/agent/check-password",e)
             }else if(e is SocketTimeoutException){
-                KToast.errorToast(builder.activity, "Please wait", Gravity.BOTTOM, 1000)
+                builder.activity.runOnUiThread { KToast.errorToast(builder.activity, "Please wait", Gravity.BOTTOM, 1000) }
             }else{
                 e.printStackTrace()
-                KToast.errorToast(builder.activity, "Something went wrong please try again later",
-                    Gravity.BOTTOM, 1000)
+                builder.activity.runOnUiThread { KToast.errorToast(builder.activity, "Something went wrong please try again later",
+                    Gravity.BOTTOM, 1000) }
             }
-            if (builder.requestListener!=null)
-                // Reached on every failure, including after the HTTP-code call, with the same
-                // endpoint choice driven by firstTime.
+            if (e !is HttpException && builder.requestListener!=null)
+                // Reached on every failure but an HTTP error, which has had its status-code call,
+                // with the same endpoint choice driven by firstTime.
                 builder.requestListener!!.onNetworkRequestCompleted(543, if(firstTime==0) "api/hard-reset-agent" else "api/agent/check-password",e)
         }
     }

@@ -10,8 +10,7 @@ import tech.britebex.ecnet.exception.NoNetworkException
 internal class NetworkBuilderGetBanklist3<T> constructor(internal val networkBuilder: NetworkBuilder) : Consumer<Throwable> {
 
     /**
-     * Every failure ends with one 543 callback. An HTTP error also gets an earlier callback with
-     * its status code, so listeners see two calls for it.
+     * Every failure gets one callback: an HTTP error with its status code, any other with 543.
      */
     override fun accept(throwable: Throwable) {
         // runOnUiThread posts when called off the main thread, so the progress hide may run after
@@ -33,6 +32,6 @@ internal class NetworkBuilderGetBanklist3<T> constructor(internal val networkBui
             // callback.
             KToast.warningToast(networkBuilder.activity as Activity, "No network connection", 80, 1000)
         }
-        networkBuilder.requestListener?.onNetworkRequestCompleted(543, "api/agent/money-transfer-get-bank", throwable)
+        if (throwable !is HttpException) networkBuilder.requestListener?.onNetworkRequestCompleted(543, "api/agent/money-transfer-get-bank", throwable)
     }
 }

@@ -11,8 +11,8 @@ import tech.britebex.ecnet.exception.NoNetworkException
 internal class NetworkBuilderGetCircles3<T> constructor(val networkBuilder: NetworkBuilder) : Consumer<Throwable> {
 
     /**
-     * Every failure ends with a 543 callback. An HTTP error first gets a callback with its own
-     * status code, so the listener is called twice.
+     * Every failure gets one callback: an HTTP error with its own status code, any other with
+     * 543.
      */
     override fun accept(throwable: Throwable) {
         networkBuilder.activity.runOnUiThread(NetworkBuilderGetCircles31(this))
@@ -33,6 +33,6 @@ internal class NetworkBuilderGetCircles3<T> constructor(val networkBuilder: Netw
             // callback.
             KToast.warningToast(networkBuilder.activity as Activity, "No network connection", 80, 1000)
         }
-        networkBuilder.requestListener?.onNetworkRequestCompleted(543, "api/agent/circle-code", throwable)
+        if (throwable !is HttpException) networkBuilder.requestListener?.onNetworkRequestCompleted(543, "api/agent/circle-code", throwable)
     }
 }

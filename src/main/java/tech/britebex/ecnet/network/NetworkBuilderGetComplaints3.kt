@@ -11,8 +11,8 @@ import tech.britebex.ecnet.exception.NoNetworkException
 internal class NetworkBuilderGetComplaints3<T> constructor(internal val networkBuilder: NetworkBuilder) : Consumer<Throwable> {
 
     /**
-     * Timeouts and other errors each show an error toast, and every failure finishes with a 543
-     * callback. HTTP errors also report their status code first.
+     * Timeouts and other errors each show an error toast, and every failure but an HTTP error
+     * finishes with a 543 callback. HTTP errors report their status code instead.
      */
     override fun accept(throwable: Throwable) {
         networkBuilder.activity.runOnUiThread(NetworkBuilderGetComplaints31(this))
@@ -32,6 +32,6 @@ internal class NetworkBuilderGetComplaints3<T> constructor(internal val networkB
             // No network gives a warning toast only, before the final 543 callback.
             KToast.warningToast(networkBuilder.activity as Activity, "No network connection", 80, 1000)
         }
-        networkBuilder.requestListener?.onNetworkRequestCompleted(543, "api/agent/dispute", throwable)
+        if (throwable !is HttpException) networkBuilder.requestListener?.onNetworkRequestCompleted(543, "api/agent/dispute", throwable)
     }
 }

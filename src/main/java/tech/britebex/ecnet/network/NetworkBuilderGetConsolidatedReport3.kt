@@ -11,8 +11,8 @@ import tech.britebex.ecnet.exception.NoNetworkException
 internal class NetworkBuilderGetConsolidatedReport3<T> constructor(internal val networkBuilder: NetworkBuilder, val from: String?) : Consumer<Throwable> {
 
     /**
-     * Every failure ends with a 543 callback. HTTP errors also first report their status code, so
-     * the listener is called twice for them.
+     * Every failure but an HTTP error ends with a 543 callback. HTTP errors report their status
+     * code instead, so the listener is called once for each failure.
      */
     override fun accept(throwable: Throwable) {
         networkBuilder.activity.runOnUiThread(NetworkBuilderGetConsolidatedReport31(this))
@@ -21,7 +21,7 @@ internal class NetworkBuilderGetConsolidatedReport3<T> constructor(internal val 
         if (throwable !is NoNetworkException) {
 
             if (throwable is HttpException) {
-                networkBuilder.requestListener?.onNetworkRequestCompleted(throwable.code(), "api/agent/consolidate-report", throwable)
+                networkBuilder.requestListener?.onNetworkRequestCompleted(throwable.code(), if (from != null) "api/agent/filter-consolidated-report" else "api/agent/consolidate-report", throwable)
             } else if (throwable is SocketTimeoutException) {
                 KToast.errorToast(networkBuilder.activity as Activity, "Please wait", 80, 1000)
             } else {
@@ -31,8 +31,8 @@ internal class NetworkBuilderGetConsolidatedReport3<T> constructor(internal val 
         } else {
             KToast.warningToast(networkBuilder.activity as Activity, "No network connection", 80, 1000)
         }
-        // The final path depends only on whether from is null. Any non-null value, including an
-        // empty string, reports the filter path.
-        networkBuilder.requestListener?.onNetworkRequestCompleted(543, if (from != null) "api/agent/filter-consolidated-report" else "api/agent/consolidate-report", throwable)
+        // The path depends only on whether from is null. Any non-null value, including an empty
+        // string, reports the filter path.
+        if (throwable !is HttpException) networkBuilder.requestListener?.onNetworkRequestCompleted(543, if (from != null) "api/agent/filter-consolidated-report" else "api/agent/consolidate-report", throwable)
     }
 }

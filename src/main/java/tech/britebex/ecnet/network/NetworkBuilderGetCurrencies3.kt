@@ -12,8 +12,8 @@ import tech.britebex.ecnet.extensions.getTagName
 internal class NetworkBuilderGetCurrencies3<T> constructor(internal val networkBuilder: NetworkBuilder) : Consumer<Throwable> {
 
     /**
-     * Every failure ends with a 543 callback. HTTP errors also report their status code first, so
-     * the listener gets two calls for them.
+     * Every failure but an HTTP error ends with a 543 callback. HTTP errors report their status
+     * code instead, so the listener gets one call for each failure.
      */
     override fun accept(throwable: Throwable) {
         networkBuilder.activity.runOnUiThread(NetworkBuilderGetCurrencies31(this))
@@ -35,6 +35,6 @@ internal class NetworkBuilderGetCurrencies3<T> constructor(internal val networkB
             // the 543 callback.
             KToast.warningToast(networkBuilder.activity as Activity, "No network connection", 80, 1000)
         }
-        networkBuilder.requestListener?.onNetworkRequestCompleted(543, "api/agent/fetch-currency", throwable)
+        if (throwable !is HttpException) networkBuilder.requestListener?.onNetworkRequestCompleted(543, "api/agent/fetch-currency", throwable)
     }
 }

@@ -42,8 +42,8 @@ internal class NetworkBuilderGetMoneyTransferReport3(val builder: NetworkBuilder
                 KToast.errorToast(builder.activity, "Something went wrong please try again later", Gravity.BOTTOM, 1000)
             }
         }
-        // This runs for every error type, so an HttpException reaches the listener twice: first
-        // with its status code, then with 543.
-        builder.requestListener?.onNetworkRequestCompleted(543, "api/agent/agent-moneytransferch2-report", throwable)
+        // This runs for every error type but HttpException, which has reported its status code
+        // above, so the listener hears once of each error.
+        if (throwable !is HttpException) builder.requestListener?.onNetworkRequestCompleted(543, "api/agent/agent-moneytransferch2-report", throwable)
     }
 }

@@ -16,6 +16,6 @@ internal class NetworkBuilderGetMoneyTransferfirstLoad2(val builder: NetworkBuil
     override fun accept(moneyTransaction: MoneyTransferFirstload) {
         builder.activity.runOnUiThread(NetworkBuilderGetMoneyTransferfirstLoad2Runnable(this))
         // When requestListener is null, the result is dropped.
-        builder.requestListener?.onNetworkRequestCompleted(505, "api/agent/agent-dashboard", moneyTransaction)
+        builder.requestListener?.onNetworkRequestCompleted(505, "api/agent/money-transfer-firstload", moneyTransaction)
     }
 }

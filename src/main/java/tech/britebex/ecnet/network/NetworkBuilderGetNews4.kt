@@ -16,7 +16,7 @@ import tech.britebex.ecnet.extensions.hideProgress
 import tech.britebex.ecnet.network.models.NewsPojo
 
 /**
- * Error consumer for news. After any error, the listener always ends up with (false, null).
+ * Error consumer for news. After any error, the listener gets (false, null) once.
  */
 internal class NetworkBuilderGetNews4(val builder: NetworkBuilder, val listener: (Boolean, NewsPojo?) -> Unit) : Consumer<Throwable> {
 
@@ -45,8 +45,7 @@ internal class NetworkBuilderGetNews4(val builder: NetworkBuilder, val listener:
                 KToast.errorToast(builder.activity, "Something went wrong please try again later", Gravity.BOTTOM, 1000)
             }
         }
-        // This runs for every error type, so an HttpException invokes the listener twice with
-        // (false, null).
-        listener.invoke(false, null)
+        // This runs for every error type but HttpException, which has invoked the listener above.
+        if (throwable !is HttpException) listener.invoke(false, null)
     }
 }

@@ -39,7 +39,7 @@ internal class NetworkBuilderGetNotification3(val builder: NetworkBuilder, val l
                 KToast.errorToast(builder.activity, "Something went wrong please try again later", Gravity.BOTTOM, 1000)
             }
         }
-        // This runs for every error type, so an HttpException invokes the listener twice.
-        listener.invoke(false, null)
+        // This runs for every error type but HttpException, which has invoked the listener above.
+        if (throwable !is HttpException) listener.invoke(false, null)
     }
 }

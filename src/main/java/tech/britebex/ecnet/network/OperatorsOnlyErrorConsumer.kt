@@ -14,8 +14,8 @@ import tech.britebex.ecnet.exception.NoNetworkException
 import tech.britebex.ecnet.extensions.hideProgress
 
 /**
- * Handles any operator-fetch failure. Progress is hidden first, and the listener, when set, always
- * gets a final 543 report.
+ * Handles any operator-fetch failure. Progress is hidden first, and the listener, when set, gets
+ * one report: the status code of an HTTP error, else 543.
  */
 internal class OperatorsOnlyErrorConsumer(private val builder: NetworkBuilder) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
@@ -32,8 +32,7 @@ internal class OperatorsOnlyErrorConsumer(private val builder: NetworkBuilder) :
                 KToast.errorToast(builder.activity, "Something went wrong please try again later", 80, 1000)
             }
         }
-        // Runs for every error type, so an HttpException reaches the listener twice: first its
-        // status code, then 543.
-        builder.requestListener?.onNetworkRequestCompleted(543, "api/agent/fetch-operators", t)
+        // Runs for every error type but HttpException, which has reported its status code above.
+        if (t !is HttpException) builder.requestListener?.onNetworkRequestCompleted(543, "api/agent/fetch-operators", t)
     }
 }

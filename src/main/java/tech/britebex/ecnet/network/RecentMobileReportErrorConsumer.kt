@@ -30,8 +30,8 @@ internal class RecentMobileReportErrorConsumer(private val builder: NetworkBuild
                 KToast.errorToast(builder.activity, "Something went wrong please try again later", 80, 1000)
             }
         }
-        // Always sent, whatever the error type, so listeners see 543 after any HTTP status report.
-        builder.requestListener?.onNetworkRequestCompleted(543, "api/agent/prepaid-report", t)
+        // Sent for every error type but HTTP, so listeners see one report of each error.
+        if (t !is HttpException) builder.requestListener?.onNetworkRequestCompleted(543, "api/agent/prepaid-report", t)
 
     }
 

@@ -48,9 +48,9 @@ internal class RechargeErrorConsumer(val builder: NetworkBuilder) : Consumer<Thr
                     Gravity.BOTTOM, 1000)
         }
 
-        // This is reached on every error, so HTTP errors notify the listener twice, first with
-        // their code, then with 543.
-        builder.requestListener?.onNetworkRequestCompleted(
+        // HTTP errors have notified the listener with their code above; every other error does so
+        // here, with 543.
+        if (e !is HttpException) builder.requestListener?.onNetworkRequestCompleted(
             543, "api/agent/recharge-prepaid", e
         )
     }

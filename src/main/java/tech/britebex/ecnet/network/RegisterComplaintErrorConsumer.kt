@@ -28,7 +28,7 @@ internal class RegisterComplaintErrorConsumer(val builder: NetworkBuilder) : Con
                 KToast.warningToast(builder.activity, "No network connection", Gravity.BOTTOM, 1000)
             }
             is HttpException -> {
-                // The listener gets the HTTP status here and is then called again with 543 below.
+                // The listener gets the HTTP status here, and no 543 below.
                 builder.requestListener?.let {
                     it.onNetworkRequestCompleted(
                             e.code(),
@@ -50,8 +50,8 @@ internal class RegisterComplaintErrorConsumer(val builder: NetworkBuilder) : Con
             }
         }
 
-        // every failure is finally reported with code 543
-        builder.requestListener?.let {
+        // every other failure is finally reported with code 543
+        if (e !is HttpException) builder.requestListener?.let {
             it.onNetworkRequestCompleted(
                     543,
                     "api/agent/dispute", e!!

@@ -27,7 +27,7 @@ internal class RemitterSearchErrorConsumer(
         Log.e("HomeActivity", e.toString())
         if (e !is NoNetworkException) {
             if (e is HttpException) {
-                // An HTTP error shows no toast, only this callback and the one below.
+                // An HTTP error shows no toast, only this callback.
                 listener.invoke(false, null)
             } else if (e is SocketTimeoutException)
                 KToast.errorToast(
@@ -47,7 +47,7 @@ internal class RemitterSearchErrorConsumer(
                     Gravity.BOTTOM, 1000)
         }
 
-        // Every error calls this, so an HTTP error invokes the listener with false and null twice.
-        listener.invoke(false, null)
+        // Every other error calls this, so each error invokes the listener with false and null once.
+        if (e !is HttpException) listener.invoke(false, null)
     }
 }

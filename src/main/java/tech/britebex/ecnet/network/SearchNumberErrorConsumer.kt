@@ -27,8 +27,7 @@ internal class SearchNumberErrorConsumer(val builder: NetworkBuilder) : Consumer
                 KToast.warningToast(builder.activity, "No network connection", Gravity.BOTTOM, 1000)
             }
             is HttpException -> {
-                // An HttpException is reported twice: first with its HTTP status here, then with
-                // 543 below.
+                // An HttpException is reported once, with its HTTP status here.
                 builder.requestListener?.let {
                     it.onNetworkRequestCompleted(
                             e.code(),
@@ -50,8 +49,8 @@ internal class SearchNumberErrorConsumer(val builder: NetworkBuilder) : Consumer
             }
         }
 
-        // every failure is finally reported with code 543
-        builder.requestListener?.let {
+        // every other failure is finally reported with code 543
+        if (e !is HttpException) builder.requestListener?.let {
             it.onNetworkRequestCompleted(
                     543,
                     "api/agent/search-consolidated", e!!

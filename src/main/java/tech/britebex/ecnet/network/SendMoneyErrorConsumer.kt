@@ -26,8 +26,8 @@ internal class SendMoneyErrorConsumer(val builder: NetworkBuilder, val listener:
                 KToast.warningToast(builder.activity, "No network connection", Gravity.BOTTOM, 1000)
             }
             is HttpException -> {
-                // An HttpException invokes the listener twice with (false, null): here and again
-                // after the when.
+                // An HttpException invokes the listener with (false, null) here, not after the
+                // when.
                 listener.invoke(false, null)
             }
             is SocketTimeoutException -> {
@@ -44,7 +44,7 @@ internal class SendMoneyErrorConsumer(val builder: NetworkBuilder, val listener:
             }
         }
 
-        // Every failure ends here, so the listener always gets false with no status.
-        listener.invoke(false, null)
+        // Every other failure ends here, so the listener always gets false with no status, once.
+        if (e !is HttpException) listener.invoke(false, null)
     }
 }

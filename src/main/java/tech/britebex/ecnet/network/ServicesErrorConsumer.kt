@@ -14,8 +14,8 @@ import tech.britebex.ecnet.exception.NoNetworkException
 import tech.britebex.ecnet.extensions.hideProgress
 
 /**
- * Failure handler for the services fetch. The listener, when set, ends every failure with code
- * 543.
+ * Failure handler for the services fetch. The listener, when set, ends every failure but an HTTP
+ * error with code 543.
  */
 internal class ServicesErrorConsumer(private val builder: NetworkBuilder) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
@@ -34,7 +34,7 @@ internal class ServicesErrorConsumer(private val builder: NetworkBuilder) : Cons
                 KToast.errorToast(builder.activity, "Something went wrong please try again later", 80, 1000)
             }
         }
-        builder.requestListener?.onNetworkRequestCompleted(543, "api/agent/get-services", t)
+        if (t !is HttpException) builder.requestListener?.onNetworkRequestCompleted(543, "api/agent/get-services", t)
 
     }
 

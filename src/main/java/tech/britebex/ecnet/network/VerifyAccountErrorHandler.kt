@@ -55,9 +55,8 @@ internal class VerifyAccountErrorHandler<T>(val builder: NetworkBuilder) : Consu
         }
 
 
-        // Every error reaches the listener with 543, so an HttpException produces two callbacks:
-        // its HTTP code first, then 543.
-        builder.requestListener?.onNetworkRequestCompleted(
+        // Every other error reaches the listener with 543, so each error produces one callback.
+        if (e !is HttpException) builder.requestListener?.onNetworkRequestCompleted(
             543,
             "api/agent/verify-account",
             e

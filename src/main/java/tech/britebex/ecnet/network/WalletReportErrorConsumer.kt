@@ -31,9 +31,8 @@ internal class WalletReportErrorConsumer(private val builder: NetworkBuilder) : 
                 KToast.errorToast(builder.activity, "Something went wrong please try again later", 80, 1000)
             }
         }
-        // Reached after every branch, so an HttpException is reported twice: status code, then
-        // 543.
-        builder.requestListener?.onNetworkRequestCompleted(543, "api/agent/agent-wallet", t)
+        // Reached after every branch but the HTTP one, so each error is reported once.
+        if (t !is HttpException) builder.requestListener?.onNetworkRequestCompleted(543, "api/agent/agent-wallet", t)
 
     }
 
