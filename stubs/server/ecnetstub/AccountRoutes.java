@@ -263,7 +263,7 @@ final class AccountRoutes {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int service : new int[]{3, 1}) {
             List<Store.Recharge> list = store.recharges(r.agent(), service,
-                    x -> TransferRoutes.within(x.time, from, to) && (status == null || x.status == status));
+                    x -> TransferRoutes.within(x.time, from, to) && (status == null || status.equals(x.status)));
             m.put(service == 1 ? "mobile" : "dth", r.pageOf(rows(list), r.page(), PAGE_SIZE));
         }
         r.send(200, m);

@@ -210,7 +210,7 @@ final class RechargeRoutes {
         final String code = op;
         List<Store.Recharge> list = store.recharges(r.agent(), service, x ->
                 (f == null || !x.time.toLocalDate().isBefore(f)) && (t == null || !x.time.toLocalDate().isAfter(t))
-                        && (st == null || x.status == st) && (code == null || x.operatorCode.equals(code)));
+                        && (st == null || st.equals(x.status)) && (code == null || x.operatorCode.equals(code)));
         List<Object> rows = new ArrayList<>();
         for (Store.Recharge x : list) rows.add(x.toJson());
         r.send(200, r.pageOf(rows, r.page(), PAGE_SIZE));

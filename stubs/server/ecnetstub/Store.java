@@ -36,7 +36,7 @@ public final class Store {
     /** Numbers whose operator and circle were learnt from update-mobile: number -> {operator_code, circle_code}. */
     public final Map<String, String[]> mobiles = new HashMap<>();
     /** Money-transfer state (remitters, beneficiaries, transfers, issued OTPs), filled by TransferRoutes. */
-    final TransferRoutes.State transfers = new TransferRoutes.State();
+    public final TransferRoutes.State transfers = new TransferRoutes.State();
     private int nextMove = 1;
     private int nextRecharge = 1;
 
@@ -64,7 +64,7 @@ public final class Store {
         public int fund;
     }
 
-    /** One recharge; service is 1 mobile, 3 DTH, 5 electricity; status 1 success, 2 failed. */
+    /** One recharge; service is 1 mobile, 3 DTH, 5 electricity; status 1 success, 2 failed, null none given (as the real server may list one). */
     public static final class Recharge {
         public int id;
         public int agentId;
@@ -73,7 +73,7 @@ public final class Store {
         public String operatorName;
         public String number;
         public double amount;
-        public int status;
+        public Integer status;
         public LocalDateTime time;
         public double opening;
         public double closing;
@@ -84,7 +84,7 @@ public final class Store {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("id", id);
             m.put("clientTransactionNumber", String.format("ECN%08d", id));
-            m.put("vendorTransaction", status == 1 ? String.format("VT%d%04d", time.toLocalDate().toEpochDay(), id) : "");
+            m.put("vendorTransaction", Integer.valueOf(1).equals(status) ? String.format("VT%d%04d", time.toLocalDate().toEpochDay(), id) : "");
             m.put("number", number);
             m.put("amount", money(amount));
             m.put("operatorName", operatorName);

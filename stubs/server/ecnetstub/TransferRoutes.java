@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 
-final class TransferRoutes {
+public final class TransferRoutes {
 
     static final int PAGE_SIZE = 10;
 
@@ -23,10 +23,10 @@ final class TransferRoutes {
     }
 
     /** Money-transfer state of one server (Store.transfers), guarded by the store's lock. */
-    static final class State {
+    public static final class State {
         final Map<String, Remitter> remitters = new LinkedHashMap<>();
         final Map<String, String> otps = new HashMap<>();
-        final List<Transfer> transfers = new ArrayList<>();
+        public final List<Transfer> transfers = new ArrayList<>();
         int nextId = 1;
     }
 
@@ -46,11 +46,15 @@ final class TransferRoutes {
         String name, mobile, account, ifsc, bank;
     }
 
-    /** One transfer that went through (status 1): channel 2 to a remitter's beneficiary, channel 3 to any account. */
-    static final class Transfer {
+    /**
+     * One transfer that went through (status 1): channel 2 to a remitter's beneficiary, channel 3 to
+     * any account. A null bank or deducted amount is listed as null, as the real server may list one.
+     */
+    public static final class Transfer {
         int id, agentId, channel;
-        String remitter, remittee, account, bank, ifsc;
+        public String remitter, remittee, account, bank, ifsc;
         double amount, opening, closing;
+        public Double deducted;
         LocalDateTime time;
 
         /** As the app's report rows (Datum1 for channel 2, Datum2 for channel 3) read it. */
@@ -66,7 +70,7 @@ final class TransferRoutes {
             m.put("bank", bank);
             m.put("ifsc", ifsc);
             m.put("openingBalance", opening);
-            m.put("deductedAmount", amount);
+            m.put("deductedAmount", deducted);
             m.put("closingBalance", closing);
             return m;
         }
@@ -380,6 +384,7 @@ final class TransferRoutes {
         t.agentId = a.id;
         t.channel = channel;
         t.amount = -move.amount;
+        t.deducted = t.amount;
         t.opening = move.opening;
         t.closing = move.closing;
         t.time = move.time;

@@ -289,6 +289,52 @@ public class MoneyTransferJobsTest {
         until("none yesterday", () -> rows(R.id.rv_moneytransferch3) == 0);
     }
 
+    /** Both reports: rows of transfers the server lists with no bank or deducted amount show neither, also on a reused row. */
+    @Test
+    public void transferReportsShowNoBankOrDeductedAmountWhereTheServerHasNone() throws Exception {
+        String token = server.store.login("ravi", "ravi123");
+        int beneficiary = call("api/agent/money-transfer-getremitter", token, "mobileNumber=" + JOSEPH)
+                .path("data").path("beneficiaryList").path(0).path("beneficiaryId").asInt();
+        for (int i = 1; i <= 8; i++) {
+            call("api/agent/send-money-C2", token, "{\"remitterMob\":\"" + JOSEPH + "\",\"amount\":\"" + (100 + i)
+                    + "\",\"origin\":2,\"beneficieryDetails\":{\"beneficiaryId\":" + beneficiary + "}}");
+            call("api/agent/send-money-C3", token, "{\"name\":\"Anil Kumar\",\"account\":\"20001234567\",\"bank\":\"South Indian Bank\","
+                    + "\"ifsc\":\"SIBL0000123\",\"amount\":\"" + (200 + i) + "\"}");
+        }
+        // The first eight stored (four of each channel, listed last) have neither.
+        java.util.List<ecnetstub.TransferRoutes.Transfer> all = server.store.transfers.transfers;
+        for (int i = 0; i < 8; i++) {
+            all.get(i).bank = null;
+            all.get(i).deducted = null;
+        }
+        Activity report = openTile("MONEY TRANSFER REPORT", MoneyTransferReport.class);
+        java.util.Map<String, String> ch2 = rowsByAmount(report, R.id.rv_moneytransfer, R.id.tv_mnyamount, R.id.tv_mnybank, R.id.tv_mnydeducted);
+        report.onBackPressed();
+        Activity ch3 = openTileHere("MONEY TRANSFER CH3 REPORT", MoneyTransfer_CH3_Report.class);
+        // This report shows the amount in tv_mnyopeningbalance, the bank in tv_mnybeneficiary and the deducted amount in tv_mnystatus.
+        java.util.Map<String, String> ch3Rows = rowsByAmount(ch3, R.id.rv_moneytransferch3, R.id.tv_mnyopeningbalance, R.id.tv_mnybeneficiary, R.id.tv_mnystatus);
+        for (int i = 1; i <= 8; i++) {
+            assertEquals(i <= 4 ? "|" : "State Bank of India|" + (100 + i), ch2.get(String.valueOf(100 + i)));
+            assertEquals(i <= 4 ? "|" : "South Indian Bank|" + (200 + i), ch3Rows.get(String.valueOf(200 + i)));
+        }
+    }
+
+    /** Scrolls the report to its end; each row's bank and deducted amount ("bank|deducted") by its amount. */
+    private static java.util.Map<String, String> rowsByAmount(Activity report, int listId, int amount, int bank, int deducted) {
+        until("eight rows", () -> rows(listId) == 8);
+        RecyclerView list = report.findViewById(listId);
+        java.util.Map<String, String> seen = new java.util.HashMap<>();
+        until("scrolled to the end", () -> {
+            list.scrollBy(0, 300);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                seen.put(text(row, amount), text(row, bank) + "|" + text(row, deducted));
+            }
+            return seen.size() == 8 && !list.canScrollVertically(1);
+        });
+        return seen;
+    }
+
     // ---- steps a user takes
 
     /** Logs in as ravi through the login form and taps a home tile. */

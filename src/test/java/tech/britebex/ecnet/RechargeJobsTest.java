@@ -117,6 +117,17 @@ public class RechargeJobsTest {
         assertEquals(150.0, server.store.agents.get("suresh").balance, 0.001);
     }
 
+    /** The recent list shows a recharge that the server lists with no status yet, with no status text. */
+    @Test
+    public void aRecentRechargeWithNoStatusIsListedWithoutOne() throws Exception {
+        server.store.recharge(server.store.agents.get("ravi"), 1, server.store.operator("AT"), "9847012345", 20, true, null).status = null;
+        Activity screen = tile(login("ravi", "ravi123"), "MOBILE RECHARGE");
+        RecyclerView recent = screen.findViewById(R.id.mRecentRecyclerView);
+        await(() -> recent.getAdapter() != null && recent.getChildCount() == 1);
+        assertEquals("9847012345", ((TextView) recent.getChildAt(0).findViewById(R.id.mMobile)).getText().toString());
+        assertEquals("", ((TextView) recent.getChildAt(0).findViewById(R.id.mStatus)).getText().toString());
+    }
+
     @Test
     public void mobilePlansOpenPerCategoryTabsAndAPickedPlanFillsTheAmount() throws Exception {
         Activity screen = tile(login("ravi", "ravi123"), "MOBILE RECHARGE");
@@ -127,6 +138,25 @@ public class RechargeJobsTest {
         await(() -> tabs.getTabCount() == 4);
         assertEquals("FULLTT", tabs.getTabAt(2).getText().toString());
         pickPlan(offers, screen, "10");
+    }
+
+    /** Plans read again, as the network banner's Retry does, show a plan the server has added meanwhile, and it can be picked. */
+    @Test
+    public void plansReadAgainShowAPlanAddedMeanwhile() throws Exception {
+        Activity screen = tile(login("ravi", "ravi123"), "MOBILE RECHARGE");
+        await(() -> ((Spinner) screen.findViewById(R.id.mOperatorSpinner)).getAdapter() != null);
+        select(screen.findViewById(R.id.mOperatorSpinner), "Airtel");
+        OfferActivity offers = (OfferActivity) follow(screen.findViewById(R.id.mPlans));
+        await(() -> ((TabLayout) offers.findViewById(R.id.mTabLayout)).getTabCount() == 4 && onScreen(withText(offers.getWindow().getDecorView(), "10")));
+        ((com.fasterxml.jackson.databind.node.ArrayNode) server.store.seed.path("offers")).addObject().put("operator_code", "*")
+                .put("circle_code", "*").put("price", "5").put("validity", "").put("smalldescription", "Talktime Rs 3.90")
+                .put("largedescription", "Talktime of Rs 3.90").putArray("categories").add("TOPUP");
+        // What the banner's Retry calls: the banner's receiver keeps the ConnectivityManager of the
+        // first test in this JVM that it ran in, so that test's network state would decide whether it shows.
+        android.os.Bundle retry = new android.os.Bundle();
+        retry.putInt("status", 543);
+        offers.onRetry(retry);
+        pickPlan(offers, screen, "5");
     }
 
     @Test

@@ -46,9 +46,11 @@ class ConsolidatedReportAdapter(
         holder.amount.text = mobileReport.amount
         holder.transactionNumber.text = mobileReport.vendorTransaction
 
-        // A null status skips the text update, while the colour below still takes the red branch.
+        // A null status shows no status text, while the colour below still takes the red branch.
         if (mobileReport.status != null) {
             holder.status.text = getStatus(mobileReport.status!!)
+        } else {
+            holder.status.text = ""
         }
 
         // Only status 1 is green. Pending, failed, refund codes, null and unknown values all show

@@ -106,6 +106,9 @@ class HistoryAdapter(activity: Activity, private var reports: List<MobileReport>
                 holder.status.setTextColor(ContextCompat.getColor(activity!!, R.color.colorSuccessGreen))
             }
             holder.status.text = getStatus(report.status!!)
+        } else {
+            holder.mStatusImage.setVectorDrawable(R.drawable.cross_bgd_round)
+            holder.status.text = ""
         }
         // Runs after the block above and decides the final text color: green only for status 1,
         // red for any other value and for a null status.

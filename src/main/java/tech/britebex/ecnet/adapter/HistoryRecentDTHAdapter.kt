@@ -76,11 +76,10 @@ class HistoryRecentDTHAdapter(activity: Activity, private var reports: List<Mobi
         holder.closingBalance.text = "CB:" + report.closingBalance
         holder.mNumber.text = report.number
         holder.mAmount.text = "Amount: ${report.amount}"
-        // Requires report.status to be non-null, since !! throws NullPointerException before the
-        // check below runs.
-        holder.mStatus.text = getStatus(report.status!!)
+        // A report with no status shows no status text.
+        holder.mStatus.text = if (report.status != null) getStatus(report.status!!) else ""
         // Only status 1 gets the tick and green text; every other code, including 0 (Pending) and
-        // 999 (Refund), gets the cross and red.
+        // 999 (Refund), and no status get the cross and red.
         if (report.status != null && report.status!! == 1) {
             holder.mStatusImage.setVectorDrawable(R.drawable.ic_tick_with_bgd)
             holder.mStatus.setTextColor(ContextCompat.getColor(activity!!, R.color.colorSuccessGreen))

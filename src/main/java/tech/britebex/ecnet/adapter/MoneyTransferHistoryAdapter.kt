@@ -43,8 +43,7 @@ class MoneyTransferHistoryAdapter( private var activity: Activity, private var d
         holder.mVendorid.text = datum.vendorTransaction
 
         // Status codes: 1 is Success (green), 2 is Fail (red), 0 and 888 are Pending (gray), 999
-        // is Refund (gray). Any other code writes neither text nor color, so a recycled row keeps
-        // the status it showed before.
+        // is Refund (gray). Any other code, or none, shows no status.
         if(datum.status == 1){
             holder.mStatus.text = "Success"
             // ContextCompat resolves the color through the activity and works the same across API
@@ -67,24 +66,29 @@ class MoneyTransferHistoryAdapter( private var activity: Activity, private var d
             holder.mStatus.text = "Pending"
             holder.mStatus.setTextColor(ContextCompat.getColor(activity, R.color.colorLightGray))
         }
+        else
+            holder.mStatus.text = ""
 
-        // The amount and the three balance fields below are displayed through toInt.
+        // The amount and the three balance fields below are displayed through toInt; a null
+        // deducted amount shows nothing.
         holder.mAmount.text = datum.amount.toInt().toString()
         holder.mdate.text = datum.viewDate
         holder.mRemitte.text = datum.remittee
 
         // The beneficiary and account-number fields both display datum.number.
         holder.mbeneficiary.text = datum.number
-        // When bank is null the field is not written, so a recycled row keeps the bank text it
-        // showed before.
+        // When bank is null the field is emptied, so a recycled row does not keep the bank text
+        // it showed before.
         if(datum.bank != null)
             holder.mbank.text = datum.bank.toString()
+        else
+            holder.mbank.text = ""
 
         holder.mifsc.text = datum.ifsc
         holder.mAccountnumber.text = datum.number
 
         holder.mopeningbalance.text = datum.openingBalance.toInt().toString()
-        holder.mDeductedamount.text = datum.deductedAmount.toInt().toString()
+        holder.mDeductedamount.text = if (datum.deductedAmount != null) datum.deductedAmount.toInt().toString() else ""
         holder.mclosingbalance.text = datum.closingBalance.toInt().toString()
 
 

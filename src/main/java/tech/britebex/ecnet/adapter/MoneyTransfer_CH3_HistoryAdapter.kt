@@ -47,7 +47,8 @@ class MoneyTransfer_CH3_HistoryAdapter(private var activity: Activity, private v
         holder.mtransactionid.text = mTemp.clientTransactionNumber
         holder.mVendorid.text = mTemp.vendorTransaction
 
-        // status codes: 1 success, 2 fail, 0 and 888 pending, 999 refund
+        // status codes: 1 success, 2 fail, 0 and 888 pending, 999 refund; any other code, or
+        // none, shows no status
         if(mTemp.status==1){
             holder.mAmount.text = "Success"
             holder.mAmount.setTextColor(ContextCompat.getColor(activity, R.color.colorSuccessGreen))
@@ -68,22 +69,28 @@ class MoneyTransfer_CH3_HistoryAdapter(private var activity: Activity, private v
             holder.mAmount.text = "Pending"
             holder.mAmount.setTextColor(ContextCompat.getColor(activity, R.color.colorLightGray))
 
+        }else{
+            holder.mAmount.text = ""
         }
         holder.mdate.text = mTemp.viewDate
         holder.mRemitte.text = mTemp.number
-        // With no bank the text is left as is, so a reused row can still show the previous item's
+        // With no bank the text is emptied, so a reused row does not show the previous item's
         // value.
         if(mTemp.bank!=null){
             holder.mbeneficiary.text = mTemp.bank.toString()
+        }else{
+            holder.mbeneficiary.text = ""
         }
 
         holder.mAccountnumber.text = mTemp.ifsc
         holder.mbank.text = mTemp.openingBalance.toInt().toString()
         holder.mopeningbalance.text = mTemp.amount.toInt().toString()
         holder.mDeductedamount.text = mTemp.closingBalance.toInt().toString()
-        // As with bank, a null deductedAmount leaves the earlier row's text in place.
+        // As with bank, a null deductedAmount empties the text.
         if(mTemp.deductedAmount!=null){
             holder.mStatus.text = mTemp.deductedAmount.toInt().toString()
+        }else{
+            holder.mStatus.text = ""
         }
 
     }

@@ -60,7 +60,7 @@ class MyReportAdapter(activity: Activity): RecyclerView.Adapter<MyReportAdapter.
         val mClosing: TextView = itemView.findViewById(R.id.mClosing)
         val mCredit:TextView = itemView.findViewById(R.id.mCredit)
         val mDebit:TextView = itemView.findViewById(R.id.mDebit)
-        val mTransactionId:TextView = itemView.findViewById(R.id.mOpeningBalance)
+        val mTransactionId:TextView = itemView.findViewById(R.id.mTransactionId)
         val mCommission:TextView = itemView.findViewById(R.id.mCommition)
         var isViewExpanded = false
         /**

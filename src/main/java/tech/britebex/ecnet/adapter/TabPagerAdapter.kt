@@ -35,6 +35,18 @@ class TabPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
         notifyDataSetChanged()
     }
 
+    // Each fragment gets its own id, so the fragment manager never hands back an earlier page
+    // that was shown at the same position
+    override fun getItemId(position: Int): Long {
+        return mFragmentList[position].hashCode().toLong()
+    }
+
+    // A page whose fragment is no longer in the list is dropped when the data set changes
+    override fun getItemPosition(`object`: Any): Int {
+        val position = mFragmentList.indexOf(`object`)
+        return if (position >= 0) position else POSITION_NONE
+    }
+
     /**
      * A position with no added title throws IndexOutOfBoundsException.
      */

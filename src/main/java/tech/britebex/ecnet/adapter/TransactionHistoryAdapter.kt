@@ -68,6 +68,7 @@ class TransactionHistoryAdapter(
      * Appends to the shown list. When a filter has replaced data, the new rows also go into
      * dataTemp, so later filtering still searches them.
      */
+    @Synchronized
     fun addData(data :ArrayList<MobileReport>){
         this.data.addAll(data)
         // dataTemp is the same list as data until a filter result replaces data
@@ -80,11 +81,17 @@ class TransactionHistoryAdapter(
 
     /**
      * With no filter applied, data and dataTemp are one object, so clearing here also clears what
-     * filtering searches.
+     * filtering searches. When a filter has replaced data, dataTemp is replaced too, so clearing
+     * the filter shows the new rows.
      */
+    @Synchronized
     fun replaceData(data: ArrayList<MobileReport>) {
         this.data.clear()
         this.data.addAll(data)
+        if (this.dataTemp !== this.data) {
+            this.dataTemp!!.clear()
+            this.dataTemp!!.addAll(data)
+        }
         notifyItemRangeChanged(itemCount, this.data.size)
         notifyDataSetChanged()
     }
@@ -96,6 +103,8 @@ class TransactionHistoryAdapter(
         holder.mDate.text = report.createdAt
         if (report.status != null) {
             holder.mStatus.text = getStatus(report.status!!)
+        } else {
+            holder.mStatus.text = ""
         }
 
 
@@ -174,8 +183,10 @@ class TransactionHistoryAdapter(
 
     /**
      * Case-insensitive substring match on the raw serviceType value, not the label from
-     * getService.
+     * getService. It runs on the filter's worker thread, so it holds the same lock as addData and
+     * replaceData while it reads dataTemp.
      */
+    @Synchronized
     private fun getFilteredResults(constraint: String): ArrayList<MobileReport> {
         val results = ArrayList<MobileReport>()
 

@@ -13,8 +13,13 @@ import android.view.Window
 import tech.britebex.ecnet.R
 
 class ProgressRing : DialogFragment() {
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    // The style must be set before the dialog is created, which happens before onCreateView.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.AppTheme_DialogStyle)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val window = dialog.window
         // Back presses and outside taps can't dismiss the ring, so the caller must dismiss it.
         this.isCancelable = false

@@ -318,13 +318,14 @@ fun Activity.showFlashMessage(
     message: String,
     isSuccess: Boolean,
     listener: Flashbar.OnActionTapListener) {
-    // When a bar is already showing, the stored builder is reused, so only the message and colour
-    // change and the first call's Retry listener stays in place.
+    // When a bar is already showing, the stored builder is reused with this call's message, colour
+    // and Retry listener.
     if (flashBuilder != null)
         if (flash!!.isShown) {
             flash!!.dismiss()
             flashBuilder!!.apply {
                 message(message)
+                positiveActionTapListener(listener)
                 backgroundColor(if (isSuccess) ContextCompat.getColor(this@showFlashMessage, R.color.colorSuccessGreen) else ContextCompat.getColor(
                     this@showFlashMessage, R.color.colorFailureRed
                 ))
@@ -334,11 +335,13 @@ fun Activity.showFlashMessage(
             return
         }
 
-    // Reached on the first call or when no bar is shown; the new listener is bound, and no
-    // background colour is set on this path.
+    // Reached on the first call or when no bar is shown; the new listener and colour are bound.
     flashBuilder = Flashbar.Builder(this).apply {
         gravity(Flashbar.Gravity.BOTTOM)
         message(message)
+        backgroundColor(if (isSuccess) ContextCompat.getColor(this@showFlashMessage, R.color.colorSuccessGreen) else ContextCompat.getColor(
+            this@showFlashMessage, R.color.colorFailureRed
+        ))
         messageColor(Color.WHITE)
         positiveActionText("Retry")
         negativeActionText("Cancel")
