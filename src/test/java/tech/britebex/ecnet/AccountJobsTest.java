@@ -49,6 +49,7 @@ import tech.britebex.ecnet.constants.Constants;
 import tech.britebex.ecnet.dbmanage.DbManageKt;
 import tech.britebex.ecnet.fragment.HelpFragment;
 import tech.britebex.ecnet.network.NetworkBuilder;
+import tech.britebex.ecnet.network.models.FundRequestModel;
 import tech.britebex.ecnet.network.models.LoginRealmModel;
 
 /** The agent's account jobs (fund request, wallet report, complaints, number search, change password, help, daily report, contact us, transaction history), each from the login form and a home tile or drawer item. */
@@ -291,8 +292,8 @@ public class AccountJobsTest {
             });
         }
         List<Object> heard = new ArrayList<>();
-        var network = tech.britebex.ecnet.network.NetworkBuilder.Companion.getInstance();
-        network.fundRequest(new tech.britebex.ecnet.network.models.FundRequestModel(), (ok, message) -> {
+        NetworkBuilder network = NetworkBuilder.Companion.getInstance();
+        network.fundRequest(new FundRequestModel(), (ok, message) -> {
             heard.add(ok);
             return kotlin.Unit.INSTANCE;
         });

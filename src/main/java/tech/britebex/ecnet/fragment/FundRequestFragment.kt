@@ -99,12 +99,14 @@ class FundRequestFragment : Fragment() {
                         // Reload so the new request shows up; updates the adapter assigned by the
                         // first history load, or assigns it if that load failed.
                         networkBuilder.getFundRequestHistory { successStatus, fundRequestList ->
-                            if (successStatus && ::adapter.isInitialized)
-                                adapter.updateData(fundRequestList!!)
-                            else if (successStatus) {
-                                adapter = FundTransactionAdapter(fundRequestList!!)
-                                viewOfLayout.findViewById<RecyclerView>(R.id.mFundTransactionRecyclerView).adapter =
-                                        adapter
+                            if (successStatus) {
+                                if (::adapter.isInitialized)
+                                    adapter.updateData(fundRequestList!!)
+                                else {
+                                    adapter = FundTransactionAdapter(fundRequestList!!)
+                                    viewOfLayout.findViewById<RecyclerView>(R.id.mFundTransactionRecyclerView).adapter =
+                                            adapter
+                                }
                             }
                         }
                     }
