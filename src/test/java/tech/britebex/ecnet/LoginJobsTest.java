@@ -168,6 +168,7 @@ public class LoginJobsTest {
         }
 
         NavigationView drawer = main.findViewById(R.id.nav_view);
+        assertEquals("Billing history", drawer.getMenu().findItem(R.id.nav_billing_history).getTitle().toString());
         Object[][] items = {{R.id.nav_fund_request, "fund_request"}, {R.id.nav_billing_history, "wallet"},
                 {R.id.nav_change_password, "change_password"}, {R.id.nav_help, "help"},
                 {R.id.nav_disputes, "existing_complaints"}, {R.id.nav_reports, "transaction_history"},
