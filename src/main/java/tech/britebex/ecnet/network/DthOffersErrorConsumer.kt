@@ -13,7 +13,7 @@ import tech.britebex.ecnet.exception.NoNetworkException
  */
 internal class DthOffersErrorConsumer(internal val builder: NetworkBuilder) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
-        builder.activity.runOnUiThread(NetworkBuilderGetDTHOffers31(this))
+        builder.activity.runOnUiThread(DthOffersErrorHideProgress(this))
         Log.e("HomeActivity", e.toString())
         if (e !is NoNetworkException) {
             if (e is HttpException) {

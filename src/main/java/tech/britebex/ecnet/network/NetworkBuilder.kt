@@ -219,8 +219,8 @@ open class NetworkBuilder private constructor(){
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                NetworkBuilderGetCircles2<Any>(this),
-                                NetworkBuilderGetCircles3<Any>(this)
+                                CirclesSuccessConsumer(this),
+                                CirclesErrorConsumer(this)
                         )
         )
     }
@@ -240,8 +240,8 @@ open class NetworkBuilder private constructor(){
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                NetworkBuilderGetOperators1(this),
-                                NetworkBuilderGetOperators2(this)
+                                OperatorsSuccessConsumer(this),
+                                OperatorsErrorConsumer(this)
                         )
         )
     }
@@ -363,8 +363,8 @@ open class NetworkBuilder private constructor(){
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                NetworkBuilderGetOffers2(this),
-                                NetworkBuilderGetOffers3(this)
+                                OffersSuccessConsumer(this),
+                                OffersErrorConsumer(this)
                         )
         )
     }
@@ -432,7 +432,7 @@ open class NetworkBuilder private constructor(){
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                NetworkBuilderGetDTHOffers2<Any>(this),
+                                DthOffersSuccessConsumer(this),
                                 DthOffersErrorConsumer(this)
                         )
         )
@@ -462,8 +462,8 @@ open class NetworkBuilder private constructor(){
                                     .observeOn(AndroidSchedulers.mainThread())
                         )
                         .subscribe(
-                                NetworkBuilderGetConsolidatedReport2<Any>(this, from),
-                                NetworkBuilderGetConsolidatedReport3<Any>(this, from)
+                                ConsolidatedReportSuccessConsumer(this, from),
+                                ConsolidatedReportErrorConsumer(this, from)
                         )
         )
     }
@@ -649,8 +649,8 @@ open class NetworkBuilder private constructor(){
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                NetworkBuilderGetComplaints2<Any>(this),
-                                NetworkBuilderGetComplaints3<Any>(this)
+                                ComplaintsSuccessConsumer(this),
+                                ComplaintsErrorConsumer(this)
                         )
         )
     }
@@ -704,8 +704,8 @@ open class NetworkBuilder private constructor(){
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                NetworkBuilderGetCurrencies2<Any>(this),
-                                NetworkBuilderGetCurrencies3<Any>(this)
+                                CurrenciesSuccessConsumer(this),
+                                CurrenciesErrorConsumer(this)
                         )
         )
     }
@@ -772,8 +772,8 @@ open class NetworkBuilder private constructor(){
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnDispose{getNews(listener)}
                         .subscribe(
-                                NetworkBuilderGetNews3(this, listener),
-                                NetworkBuilderGetNews4(this, listener)
+                                NewsSuccessConsumer(this, listener),
+                                NewsErrorConsumer(this, listener)
                         )
         )
     }
@@ -863,8 +863,8 @@ open class NetworkBuilder private constructor(){
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                NetworkBuilderGetNotification2(this, listener),
-                                NetworkBuilderGetNotification3(this, listener)
+                                NotificationSuccessConsumer(this, listener),
+                                NotificationErrorConsumer(this, listener)
                         )
         )
     }
@@ -881,8 +881,8 @@ open class NetworkBuilder private constructor(){
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                NetworkBuilderGetMoneyTransferfirstLoad2(this),
-                                NetworkBuilderGetMoneyTransferfirstLoad3(this)
+                                MoneyTransferFirstLoadSuccessConsumer(this),
+                                MoneyTransferFirstLoadErrorConsumer(this)
                         )
         )
     }
@@ -911,7 +911,7 @@ open class NetworkBuilder private constructor(){
                         )
                         .subscribe(
                                 MoneyTransferReportSuccessConsumer(this),
-                                NetworkBuilderGetMoneyTransferReport3(this)
+                                MoneyTransferReportErrorConsumer(this)
                         )
         )
     }
@@ -951,7 +951,7 @@ open class NetworkBuilder private constructor(){
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 BanklistSuccessConsumer(this),
-                                NetworkBuilderGetBanklist3<Any>(this)
+                                BanklistErrorConsumer(this)
                         )
         )
     }
@@ -970,7 +970,7 @@ open class NetworkBuilder private constructor(){
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 VerifyAccountSuccessConsumer(this),
-                                VerifyAccountErrorHandler<Any>(this)
+                                VerifyAccountErrorConsumer(this)
                         )
         )
     }
