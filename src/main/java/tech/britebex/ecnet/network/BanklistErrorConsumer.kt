@@ -1,6 +1,6 @@
 package tech.britebex.ecnet.network
 
-import android.app.Activity
+import android.view.Gravity
 import com.onurkaganaldemir.ktoastlib.KToast
 import io.reactivex.functions.Consumer
 import java.net.SocketTimeoutException
@@ -22,15 +22,15 @@ internal class BanklistErrorConsumer(internal val networkBuilder: NetworkBuilder
 
                 networkBuilder.requestListener?.onNetworkRequestCompleted(throwable.code(), "api/agent/money-transfer-get-bank", throwable)
             } else if (throwable is SocketTimeoutException) {
-                KToast.errorToast(networkBuilder.activity as Activity, "Please wait", 80, 1000)
+                KToast.errorToast(networkBuilder.activity, "Please wait", Gravity.BOTTOM, 1000)
             } else {
                 throwable.printStackTrace()
-                KToast.errorToast(networkBuilder.activity as Activity, "Something went wrong please try again later", 80, 1000)
+                KToast.errorToast(networkBuilder.activity, "Something went wrong please try again later", Gravity.BOTTOM, 1000)
             }
         } else {
             // A missing network gets a warning toast instead of an error toast, and no HTTP-code
             // callback.
-            KToast.warningToast(networkBuilder.activity as Activity, "No network connection", 80, 1000)
+            KToast.warningToast(networkBuilder.activity, "No network connection", Gravity.BOTTOM, 1000)
         }
         if (throwable !is HttpException) networkBuilder.requestListener?.onNetworkRequestCompleted(543, "api/agent/money-transfer-get-bank", throwable)
     }

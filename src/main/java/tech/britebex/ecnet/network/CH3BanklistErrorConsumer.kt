@@ -1,5 +1,6 @@
 package tech.britebex.ecnet.network
 
+import android.view.Gravity
 import com.onurkaganaldemir.ktoastlib.KToast
 
 import io.reactivex.functions.Consumer
@@ -20,14 +21,14 @@ internal class CH3BanklistErrorConsumer(private val builder: NetworkBuilder) : C
         // HTTP errors reach the listener with their status. The rest show a toast and end with
         // 543.
         when (t) {
-            is NoNetworkException -> KToast.warningToast(builder.activity, "No network connection", 80, 1000)
+            is NoNetworkException -> KToast.warningToast(builder.activity, "No network connection", Gravity.BOTTOM, 1000)
             is HttpException -> {
                 builder.requestListener?.onNetworkRequestCompleted(t.code(), "api/agent/money-transferc3-get-bank", t)
             }
-            is SocketTimeoutException -> KToast.errorToast(builder.activity, "Please wait", 80, 1000)
+            is SocketTimeoutException -> KToast.errorToast(builder.activity, "Please wait", Gravity.BOTTOM, 1000)
             else -> {
                 t.printStackTrace()
-                KToast.errorToast(builder.activity, "Something went wrong please try again later", 80, 1000)
+                KToast.errorToast(builder.activity, "Something went wrong please try again later", Gravity.BOTTOM, 1000)
             }
         }
         if (t !is HttpException) builder.requestListener?.onNetworkRequestCompleted(543, "api/agent/money-transferc3-get-bank", t)

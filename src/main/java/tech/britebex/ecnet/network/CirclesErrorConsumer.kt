@@ -1,7 +1,7 @@
 package tech.britebex.ecnet.network
 
-import android.app.Activity
 import android.util.Log
+import android.view.Gravity
 import com.onurkaganaldemir.ktoastlib.KToast
 import io.reactivex.functions.Consumer
 import java.net.SocketTimeoutException
@@ -23,15 +23,15 @@ internal class CirclesErrorConsumer(val networkBuilder: NetworkBuilder) : Consum
             if (throwable is HttpException) {
                 networkBuilder.requestListener?.onNetworkRequestCompleted(throwable.code(), "api/agent/circle-code", throwable)
             } else if (throwable is SocketTimeoutException) {
-                KToast.errorToast(networkBuilder.activity as Activity, "Please wait", 80, 1000)
+                KToast.errorToast(networkBuilder.activity, "Please wait", Gravity.BOTTOM, 1000)
             } else {
                 throwable.printStackTrace()
-                KToast.errorToast(networkBuilder.activity as Activity, "Something went wrong please try again later", 80, 1000)
+                KToast.errorToast(networkBuilder.activity, "Something went wrong please try again later", Gravity.BOTTOM, 1000)
             }
         } else {
             // Only NoNetworkException takes this branch; it shows a warning toast and no HTTP-code
             // callback.
-            KToast.warningToast(networkBuilder.activity as Activity, "No network connection", 80, 1000)
+            KToast.warningToast(networkBuilder.activity, "No network connection", Gravity.BOTTOM, 1000)
         }
         if (throwable !is HttpException) networkBuilder.requestListener?.onNetworkRequestCompleted(543, "api/agent/circle-code", throwable)
     }

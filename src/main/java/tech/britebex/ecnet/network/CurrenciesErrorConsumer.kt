@@ -1,7 +1,7 @@
 package tech.britebex.ecnet.network
 
-import android.app.Activity
 import android.util.Log
+import android.view.Gravity
 import com.onurkaganaldemir.ktoastlib.KToast
 import io.reactivex.functions.Consumer
 import java.net.SocketTimeoutException
@@ -17,23 +17,22 @@ internal class CurrenciesErrorConsumer(internal val networkBuilder: NetworkBuild
      */
     override fun accept(throwable: Throwable) {
         networkBuilder.activity.runOnUiThread(CurrenciesErrorHideProgress(this))
-        // The log tag comes from the hosting activity. The cast throws ClassCastException if the
-        // activity is not an Activity.
-        Log.e((networkBuilder.activity as Activity).getTagName(), throwable.toString())
+        // The log tag comes from the hosting activity.
+        Log.e(networkBuilder.activity.getTagName(), throwable.toString())
         if (throwable !is NoNetworkException) {
 
             if (throwable is HttpException) {
                 networkBuilder.requestListener?.onNetworkRequestCompleted(throwable.code(), "api/agent/fetch-currency", throwable)
             } else if (throwable is SocketTimeoutException) {
-                KToast.errorToast(networkBuilder.activity as Activity, "Please wait", 80, 1000)
+                KToast.errorToast(networkBuilder.activity, "Please wait", Gravity.BOTTOM, 1000)
             } else {
                 throwable.printStackTrace()
-                KToast.errorToast(networkBuilder.activity as Activity, "Something went wrong please try again later", 80, 1000)
+                KToast.errorToast(networkBuilder.activity, "Something went wrong please try again later", Gravity.BOTTOM, 1000)
             }
         } else {
             // No network shows a warning toast instead of an error toast, then falls through to
             // the 543 callback.
-            KToast.warningToast(networkBuilder.activity as Activity, "No network connection", 80, 1000)
+            KToast.warningToast(networkBuilder.activity, "No network connection", Gravity.BOTTOM, 1000)
         }
         if (throwable !is HttpException) networkBuilder.requestListener?.onNetworkRequestCompleted(543, "api/agent/fetch-currency", throwable)
     }

@@ -1,6 +1,7 @@
 package tech.britebex.ecnet.network
 
 import android.util.Log
+import android.view.Gravity
 import com.onurkaganaldemir.ktoastlib.KToast
 import io.reactivex.functions.Consumer
 import java.net.SocketTimeoutException
@@ -21,13 +22,13 @@ internal class DailyReportErrorConsumer(internal val builder: NetworkBuilder) : 
                 builder.requestListener?.onNetworkRequestCompleted(e.code(), "api/agent/agent-dashboard", e)
 
             } else if (e is SocketTimeoutException) {
-                KToast.errorToast(builder.activity, "Please wait", 80, 1000)
+                KToast.errorToast(builder.activity, "Please wait", Gravity.BOTTOM, 1000)
             } else {
                 e.printStackTrace()
-                KToast.errorToast(builder.activity, "Something went wrong please try again later", 80, 1000)
+                KToast.errorToast(builder.activity, "Something went wrong please try again later", Gravity.BOTTOM, 1000)
             }
         } else {
-            KToast.warningToast(builder.activity, "No network connection", 80, 1000)
+            KToast.warningToast(builder.activity, "No network connection", Gravity.BOTTOM, 1000)
         }
         // Reached after every branch but the HTTP one, which has reported already.
         if (e !is HttpException) builder.requestListener?.onNetworkRequestCompleted(543, "api/agent/agent-dashboard", e)

@@ -1,6 +1,7 @@
 package tech.britebex.ecnet.network
 
 import android.util.Log
+import android.view.Gravity
 import com.onurkaganaldemir.ktoastlib.KToast
 import io.reactivex.functions.Consumer
 import java.net.SocketTimeoutException
@@ -22,13 +23,13 @@ internal class DthReportErrorConsumer(internal val builder: NetworkBuilder) : Co
                 // Reported once, with its status; the 543 below is for the other error types.
                 builder.requestListener?.onNetworkRequestCompleted(e.code(), "api/agent/dth-report", e)
             } else if(e is SocketTimeoutException) {
-                KToast.errorToast(builder.activity, "Please wait", 80, 1000)
+                KToast.errorToast(builder.activity, "Please wait", Gravity.BOTTOM, 1000)
             } else {
                 e.printStackTrace()
-                KToast.errorToast(builder.activity, "Something went wrong please try again later", 80, 1000)
+                KToast.errorToast(builder.activity, "Something went wrong please try again later", Gravity.BOTTOM, 1000)
             }
         } else {
-            KToast.warningToast(builder.activity, "No network connection", 80, 1000)
+            KToast.warningToast(builder.activity, "No network connection", Gravity.BOTTOM, 1000)
         }
         // Reached for every error type but HTTP.
         if (e !is HttpException) builder.requestListener?.onNetworkRequestCompleted(543, "api/agent/dth-report", e)

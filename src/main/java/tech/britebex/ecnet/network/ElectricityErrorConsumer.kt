@@ -1,6 +1,7 @@
 package tech.britebex.ecnet.network
 
 import android.util.Log
+import android.view.Gravity
 import com.onurkaganaldemir.ktoastlib.KToast
 import io.reactivex.functions.Consumer
 import java.net.SocketTimeoutException
@@ -26,15 +27,15 @@ internal class ElectricityErrorConsumer(internal val builder: NetworkBuilder,
                     listener(false, null)
                 }
                 e is SocketTimeoutException -> {
-                    KToast.errorToast(builder.activity, "Please wait", 80, 1000)
+                    KToast.errorToast(builder.activity, "Please wait", Gravity.BOTTOM, 1000)
                 }
                 else -> {
                     e.printStackTrace()
-                    KToast.errorToast(builder.activity, "Something went wrong please try again later", 80, 1000)
+                    KToast.errorToast(builder.activity, "Something went wrong please try again later", Gravity.BOTTOM, 1000)
                 }
             }
         } else {
-            KToast.warningToast(builder.activity, "No network connection", 80, 1000)
+            KToast.warningToast(builder.activity, "No network connection", Gravity.BOTTOM, 1000)
         }
         // Reached for every other error type, so each failure yields one (false, null).
         if (e !is HttpException) listener(false, null)

@@ -1,6 +1,5 @@
 package tech.britebex.ecnet.network
 
-import android.app.Activity
 import android.util.Log
 import android.view.Gravity
 
@@ -26,7 +25,7 @@ class ElectricityReportErrorConsumer(val builder: NetworkBuilder, private val fr
         Log.e("HomeActivity", t.toString())
         if (t is NoNetworkException) {
             KToast.warningToast(
-                builder.activity as Activity,
+                builder.activity,
                 "No network connection",
                 Gravity.BOTTOM,
                 1000
@@ -41,7 +40,7 @@ class ElectricityReportErrorConsumer(val builder: NetworkBuilder, private val fr
             )
         } else if (t is SocketTimeoutException) {
             KToast.errorToast(
-                builder.activity as Activity,
+                builder.activity,
                 "Please wait",
                 Gravity.BOTTOM,
                 1000
@@ -49,7 +48,7 @@ class ElectricityReportErrorConsumer(val builder: NetworkBuilder, private val fr
         } else {
             t.printStackTrace()
             KToast.errorToast(
-                builder.activity as Activity,
+                builder.activity,
                 "Something went wrong please try again later",
                 Gravity.BOTTOM,
                 1000

@@ -1,6 +1,5 @@
 package tech.britebex.ecnet.network
 
-import android.app.Activity
 import android.util.Log
 import android.view.Gravity
 
@@ -34,19 +33,19 @@ internal class FundRequestErrorConsumer(
                 listener.invoke(false, null)
             } else if (e is SocketTimeoutException)
                 KToast.errorToast(
-                    builder.activity as Activity, "Please wait",
+                    builder.activity, "Please wait",
                     Gravity.BOTTOM, 1000
                 )
             else {
                 e.printStackTrace()
                 KToast.errorToast(
-                    builder.activity as Activity,
+                    builder.activity,
                     "Something went wrong please try again later",
                     Gravity.BOTTOM, 1000
                 )
             }
         } else {
-            KToast.warningToast(builder.activity as Activity, "No network connection",
+            KToast.warningToast(builder.activity, "No network connection",
                     Gravity.BOTTOM, 1000)
         }
 

@@ -1,6 +1,5 @@
 package tech.britebex.ecnet.network
 
-import android.app.Activity
 import android.util.Log
 import android.view.Gravity
 
@@ -34,7 +33,7 @@ class FundRequestHistoryErrorConsumer(
         // Unrecognised errors also print their stack trace.
         if (t is NoNetworkException) {
             KToast.warningToast(
-                builder.activity as Activity,
+                builder.activity,
                 "No network connection",
                 Gravity.BOTTOM,
                 1000
@@ -43,7 +42,7 @@ class FundRequestHistoryErrorConsumer(
             listener.invoke(false, null)
         } else if (t is SocketTimeoutException) {
             KToast.errorToast(
-                builder.activity as Activity,
+                builder.activity,
                 "Please wait",
                 Gravity.BOTTOM,
                 1000
@@ -51,7 +50,7 @@ class FundRequestHistoryErrorConsumer(
         } else {
             t.printStackTrace()
             KToast.errorToast(
-                builder.activity as Activity,
+                builder.activity,
                 "Something went wrong please try again later",
                 Gravity.BOTTOM,
                 1000

@@ -1,6 +1,5 @@
 package tech.britebex.ecnet.network
 
-import android.app.Activity
 import android.util.Log
 import android.view.Gravity
 
@@ -26,7 +25,7 @@ class HelpsErrorConsumer(private val builder: NetworkBuilder) : Consumer<Throwab
         Log.e("HomeActivity", t.toString())
         if (t is NoNetworkException) {
             KToast.warningToast(
-                builder.activity as Activity,
+                builder.activity,
                 "No network connection",
                 Gravity.BOTTOM,
                 1000
@@ -35,7 +34,7 @@ class HelpsErrorConsumer(private val builder: NetworkBuilder) : Consumer<Throwab
             builder.requestListener?.onNetworkRequestCompleted(t.code(), "api/agent/operators", t)
         } else if (t is SocketTimeoutException) {
             KToast.errorToast(
-                builder.activity as Activity,
+                builder.activity,
                 "Please wait",
                 Gravity.BOTTOM,
                 1000
@@ -43,7 +42,7 @@ class HelpsErrorConsumer(private val builder: NetworkBuilder) : Consumer<Throwab
         } else {
             t.printStackTrace()
             KToast.errorToast(
-                builder.activity as Activity,
+                builder.activity,
                 "Something went wrong please try again later",
                 Gravity.BOTTOM,
                 1000

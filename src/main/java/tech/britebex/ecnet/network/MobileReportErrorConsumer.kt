@@ -1,6 +1,5 @@
 package tech.britebex.ecnet.network
 
-import android.app.Activity
 import android.util.Log
 import android.view.Gravity
 
@@ -27,7 +26,7 @@ class MobileReportErrorConsumer(private val builder: NetworkBuilder) : Consumer<
         Log.e("HomeActivity", t.toString())
         if (t is NoNetworkException) {
             KToast.warningToast(
-                builder.activity as Activity,
+                builder.activity,
                 "No network connection",
                 Gravity.BOTTOM,
                 1000
@@ -36,7 +35,7 @@ class MobileReportErrorConsumer(private val builder: NetworkBuilder) : Consumer<
             builder.requestListener?.onNetworkRequestCompleted(t.code(), "api/agent/prepaid-report", t)
         } else if (t is SocketTimeoutException) {
             KToast.errorToast(
-                builder.activity as Activity,
+                builder.activity,
                 "Please wait",
                 Gravity.BOTTOM,
                 1000
@@ -44,7 +43,7 @@ class MobileReportErrorConsumer(private val builder: NetworkBuilder) : Consumer<
         } else {
             t.printStackTrace()
             KToast.errorToast(
-                builder.activity as Activity,
+                builder.activity,
                 "Something went wrong please try again later",
                 Gravity.BOTTOM,
                 1000

@@ -2,6 +2,7 @@ package tech.britebex.ecnet.network
 
 import android.util.Log
 
+import android.view.Gravity
 import com.onurkaganaldemir.ktoastlib.KToast
 
 import io.reactivex.functions.Consumer
@@ -22,14 +23,14 @@ internal class OperatorsOnlyErrorConsumer(private val builder: NetworkBuilder) :
         builder.activity.runOnUiThread { builder.activity.hideProgress() }
         Log.e("HomeActivity", t.toString())
         when (t) {
-            is NoNetworkException -> KToast.warningToast(builder.activity, "No network connection", 80, 1000)
+            is NoNetworkException -> KToast.warningToast(builder.activity, "No network connection", Gravity.BOTTOM, 1000)
             is HttpException -> {
                 builder.requestListener?.onNetworkRequestCompleted(t.code(), "api/agent/fetch-operators", t)
             }
-            is SocketTimeoutException -> KToast.errorToast(builder.activity, "Please wait", 80, 1000)
+            is SocketTimeoutException -> KToast.errorToast(builder.activity, "Please wait", Gravity.BOTTOM, 1000)
             else -> {
                 t.printStackTrace()
-                KToast.errorToast(builder.activity, "Something went wrong please try again later", 80, 1000)
+                KToast.errorToast(builder.activity, "Something went wrong please try again later", Gravity.BOTTOM, 1000)
             }
         }
         // Runs for every error type but HttpException, which has reported its status code above.

@@ -2,6 +2,7 @@ package tech.britebex.ecnet.network
 
 import android.util.Log
 
+import android.view.Gravity
 import com.onurkaganaldemir.ktoastlib.KToast
 
 import io.reactivex.functions.Consumer
@@ -20,14 +21,14 @@ internal class RecentMobileReportErrorConsumer(private val builder: NetworkBuild
         // Only an HttpException is passed on here, with its HTTP status. Other types show a toast
         // instead.
         when (t) {
-            is NoNetworkException -> KToast.warningToast(builder.activity, "No network connection", 80, 1000)
+            is NoNetworkException -> KToast.warningToast(builder.activity, "No network connection", Gravity.BOTTOM, 1000)
             is HttpException -> {
                 builder.requestListener?.onNetworkRequestCompleted(t.code(), "api/agent/prepaid-report", t)
             }
-            is SocketTimeoutException -> KToast.errorToast(builder.activity, "Please wait", 80, 1000)
+            is SocketTimeoutException -> KToast.errorToast(builder.activity, "Please wait", Gravity.BOTTOM, 1000)
             else -> {
                 t.printStackTrace()
-                KToast.errorToast(builder.activity, "Something went wrong please try again later", 80, 1000)
+                KToast.errorToast(builder.activity, "Something went wrong please try again later", Gravity.BOTTOM, 1000)
             }
         }
         // Sent for every error type but HTTP, so listeners see one report of each error.

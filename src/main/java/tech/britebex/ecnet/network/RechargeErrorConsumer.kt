@@ -1,6 +1,5 @@
 package tech.britebex.ecnet.network
 
-import android.app.Activity
 import android.util.Log
 import android.view.Gravity
 
@@ -32,19 +31,19 @@ internal class RechargeErrorConsumer(val builder: NetworkBuilder) : Consumer<Thr
                 // Unlike the other consumers, a timeout here shows a warning saying the recharge
                 // is still being processed.
                 KToast.warningToast(
-                    builder.activity as Activity, "Recharge is being processed. Please wait",
+                    builder.activity, "Recharge is being processed. Please wait",
                     Gravity.BOTTOM, 1000
                 )
             else {
                 e.printStackTrace()
                 KToast.errorToast(
-                    builder.activity as Activity,
+                    builder.activity,
                     "Something went wrong please try again later",
                     Gravity.BOTTOM, 1000
                 )
             }
         } else {
-            KToast.warningToast(builder.activity as Activity, "No network connection",
+            KToast.warningToast(builder.activity, "No network connection",
                     Gravity.BOTTOM, 1000)
         }
 

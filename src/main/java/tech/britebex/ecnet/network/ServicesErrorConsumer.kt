@@ -2,6 +2,7 @@ package tech.britebex.ecnet.network
 
 import android.util.Log
 
+import android.view.Gravity
 import com.onurkaganaldemir.ktoastlib.KToast
 
 import io.reactivex.functions.Consumer
@@ -24,14 +25,14 @@ internal class ServicesErrorConsumer(private val builder: NetworkBuilder) : Cons
         // An HttpException goes to the listener with its status. Timeouts, no-network and other
         // errors show a toast.
         when (t) {
-            is NoNetworkException -> KToast.warningToast(builder.activity, "No network connection", 80, 1000)
+            is NoNetworkException -> KToast.warningToast(builder.activity, "No network connection", Gravity.BOTTOM, 1000)
             is HttpException -> {
                 builder.requestListener?.onNetworkRequestCompleted(t.code(), "api/agent/get-services", t)
             }
-            is SocketTimeoutException -> KToast.errorToast(builder.activity, "Please wait", 80, 1000)
+            is SocketTimeoutException -> KToast.errorToast(builder.activity, "Please wait", Gravity.BOTTOM, 1000)
             else -> {
                 t.printStackTrace()
-                KToast.errorToast(builder.activity, "Something went wrong please try again later", 80, 1000)
+                KToast.errorToast(builder.activity, "Something went wrong please try again later", Gravity.BOTTOM, 1000)
             }
         }
         if (t !is HttpException) builder.requestListener?.onNetworkRequestCompleted(543, "api/agent/get-services", t)

@@ -1,6 +1,5 @@
 package tech.britebex.ecnet.network
 
-import android.app.Activity
 import android.util.Log
 import android.view.Gravity
 
@@ -26,7 +25,7 @@ internal class VerifyAccountErrorConsumer(val builder: NetworkBuilder) : Consume
         // only show a toast.
         when (e) {
             is NoNetworkException -> KToast.warningToast(
-                builder.activity as Activity,
+                builder.activity,
                 "No network connection",
                 Gravity.BOTTOM,
                 1000
@@ -37,7 +36,7 @@ internal class VerifyAccountErrorConsumer(val builder: NetworkBuilder) : Consume
                 e
             )
             is SocketTimeoutException -> KToast.errorToast(
-                builder.activity as Activity,
+                builder.activity,
                 "Please wait",
                 Gravity.BOTTOM,
                 1000
@@ -45,7 +44,7 @@ internal class VerifyAccountErrorConsumer(val builder: NetworkBuilder) : Consume
             else -> {
                 e.printStackTrace()
                 KToast.errorToast(
-                    builder.activity as Activity,
+                    builder.activity,
                     "Something went wrong please try again later",
                     Gravity.BOTTOM,
                     1000

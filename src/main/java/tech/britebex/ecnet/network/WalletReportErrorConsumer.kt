@@ -2,6 +2,7 @@ package tech.britebex.ecnet.network
 
 import android.util.Log
 
+import android.view.Gravity
 import com.onurkaganaldemir.ktoastlib.KToast
 
 import io.reactivex.functions.Consumer
@@ -21,14 +22,14 @@ internal class WalletReportErrorConsumer(private val builder: NetworkBuilder) : 
         builder.activity.runOnUiThread { builder.activity.hideProgress() }
         Log.e("HomeActivity", t.toString())
         when (t) {
-            is NoNetworkException -> KToast.warningToast(builder.activity, "No network connection", 80, 1000)
+            is NoNetworkException -> KToast.warningToast(builder.activity, "No network connection", Gravity.BOTTOM, 1000)
             is HttpException -> {
                 builder.requestListener?.onNetworkRequestCompleted(t.code(), "api/agent/agent-wallet", t)
             }
-            is SocketTimeoutException -> KToast.errorToast(builder.activity, "Please wait", 80, 1000)
+            is SocketTimeoutException -> KToast.errorToast(builder.activity, "Please wait", Gravity.BOTTOM, 1000)
             else -> {
                 t.printStackTrace()
-                KToast.errorToast(builder.activity, "Something went wrong please try again later", 80, 1000)
+                KToast.errorToast(builder.activity, "Something went wrong please try again later", Gravity.BOTTOM, 1000)
             }
         }
         // Reached after every branch but the HTTP one, so each error is reported once.
