@@ -16,6 +16,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.Url
 
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.network.models.AddMoneyCh3
 import tech.britebex.ecnet.network.models.AddMoneyCh3Status
 import tech.britebex.ecnet.network.models.Addbeneficiary
@@ -88,7 +89,7 @@ interface ApiSocket {
 
     @FormUrlEncoded
     @POST("api/agent/electricity")
-    fun rechargeElectricity(@Field("consumer") consumer: String, @Field("amount") amount: String, @Field("origin") origin: Int = 2): Observable<MessagePojo>
+    fun rechargeElectricity(@Field("consumer") consumer: String, @Field("amount") amount: String, @Field("origin") origin: Int = Constants.ORIGIN): Observable<MessagePojo>
 
     @GET("api/agent/electricity")
     fun getGetElectricityHistory(): Observable<ArrayList<MobileReport>>

@@ -13,9 +13,9 @@ import tech.britebex.ecnet.network.models.MoneyTransferFirstload
 internal class MoneyTransferFirstLoadSuccessConsumer(val builder: NetworkBuilder) : Consumer<MoneyTransferFirstload> {
 
     @Throws(IOException::class)
-    override fun accept(moneyTransaction: MoneyTransferFirstload) {
+    override fun accept(firstLoad: MoneyTransferFirstload) {
         builder.activity.runOnUiThread(MoneyTransferFirstLoadSuccessHideProgress(this))
         // When requestListener is null, the result is dropped.
-        builder.requestListener?.onNetworkRequestCompleted(505, "api/agent/money-transfer-firstload", moneyTransaction)
+        builder.requestListener?.onNetworkRequestCompleted(505, "api/agent/money-transfer-firstload", firstLoad)
     }
 }

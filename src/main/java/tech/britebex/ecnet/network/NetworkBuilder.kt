@@ -117,8 +117,8 @@ open class NetworkBuilder private constructor(){
         // retry some failed connections on its own before an error reaches the subscriber.
         val client = OkHttpClient.Builder()
                 .addInterceptor(interceptor)
-                .readTimeout(30, TimeUnit.SECONDS)
-                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(Constants.READ_TIMEOUT, TimeUnit.SECONDS)
+                .connectTimeout(Constants.CONNECTION_TIMEOUT, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
 
         // Read once, when the socket is built. The interceptor below keeps this value, so a token

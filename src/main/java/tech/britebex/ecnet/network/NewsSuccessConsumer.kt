@@ -11,7 +11,7 @@ import tech.britebex.ecnet.network.models.NewsPojo
 internal class NewsSuccessConsumer(val builder: NetworkBuilder, val listener: (Boolean, NewsPojo?) -> Unit) : Consumer<NewsPojo> {
 
     @Throws(InterruptedException::class)
-    override fun accept(offers: NewsPojo) {
+    override fun accept(news: NewsPojo) {
         // Blocks the delivering thread for 100 ms before progress is hidden.
         Thread.sleep(100)
         try{
@@ -20,6 +20,6 @@ internal class NewsSuccessConsumer(val builder: NetworkBuilder, val listener: (B
             // If hiding progress directly throws, the same call is retried on the UI thread.
             builder.activity.runOnUiThread(NewsSuccessHideProgress(this))
         }
-        listener.invoke(true, offers)
+        listener.invoke(true, news)
     }
 }

@@ -13,9 +13,9 @@ import tech.britebex.ecnet.network.models.CirclePojo
 internal class OperatorsSuccessConsumer(val builder: NetworkBuilder) : Consumer<CirclePojo> {
 
     @Throws(IOException::class)
-    override fun accept(user: CirclePojo) {
+    override fun accept(circles: CirclePojo) {
         builder.activity.runOnUiThread(OperatorsSuccessHideProgress(this))
         // When requestListener is null, the result is dropped.
-        builder.requestListener?.onNetworkRequestCompleted(505, "api/agent/circle-code", user)
+        builder.requestListener?.onNetworkRequestCompleted(505, "api/agent/circle-code", circles)
     }
 }
