@@ -57,7 +57,7 @@ public final class TransferRoutes {
         public Double deducted;
         LocalDateTime time;
 
-        /** As the app's report rows (Datum1 for channel 2, Datum2 for channel 3) read it. */
+        /** As the app's report rows (MoneyTransferReportData, MoneyTransferCh3ReportData) read it. */
         Map<String, Object> toJson() {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("clientTransactionNumber", String.format("MT%d%07d", channel, id));

@@ -13,15 +13,15 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 import tech.britebex.ecnet.R
-import tech.britebex.ecnet.network.models.Datum1
+import tech.britebex.ecnet.network.models.MoneyTransferReportData
 
 /**
- * One item_moneytransferreport row per Datum1 transfer record, in list order.
+ * One item_moneytransferreport row per MoneyTransferReportData transfer record, in list order.
  */
-class MoneyTransferHistoryAdapter( private var activity: Activity, private var data: ArrayList<Datum1>) : RecyclerView.Adapter<MoneyTransferHistoryAdapter.MyViewHolder>() {
+class MoneyTransferHistoryAdapter( private var activity: Activity, private var data: ArrayList<MoneyTransferReportData>) : RecyclerView.Adapter<MoneyTransferHistoryAdapter.MyViewHolder>() {
 
 
-    private var dataTemp: ArrayList<Datum1>? = null
+    private var dataTemp: ArrayList<MoneyTransferReportData>? = null
 
     private var tempCounter = 1
     private val mDateParcer = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault())
@@ -100,7 +100,7 @@ class MoneyTransferHistoryAdapter( private var activity: Activity, private var d
     }
 
     /** Appends a further page to the shown list. */
-    fun addData(data: List<Datum1>) {
+    fun addData(data: List<MoneyTransferReportData>) {
         this.data.addAll(data)
         notifyDataSetChanged()
     }

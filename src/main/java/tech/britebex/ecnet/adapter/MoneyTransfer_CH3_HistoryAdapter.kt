@@ -13,15 +13,15 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 import tech.britebex.ecnet.R
-import tech.britebex.ecnet.network.models.Datum1
-import tech.britebex.ecnet.network.models.Datum2
+import tech.britebex.ecnet.network.models.MoneyTransferReportData
+import tech.britebex.ecnet.network.models.MoneyTransferCh3ReportData
 
 /**
- * Each row binds one Datum2 from data at bind time, and getItemCount reads data.size, so changes
- * to the list show only after a notify call.
+ * Each row binds one MoneyTransferCh3ReportData from data at bind time, and getItemCount reads
+ * data.size, so changes to the list show only after a notify call.
  */
-class MoneyTransfer_CH3_HistoryAdapter(private var activity: Activity, private var data:  ArrayList<Datum2>) : RecyclerView.Adapter<MoneyTransfer_CH3_HistoryAdapter.MyViewHolder>(){
-    private var dataTemp: ArrayList<Datum1>?=null
+class MoneyTransfer_CH3_HistoryAdapter(private var activity: Activity, private var data:  ArrayList<MoneyTransferCh3ReportData>) : RecyclerView.Adapter<MoneyTransfer_CH3_HistoryAdapter.MyViewHolder>(){
+    private var dataTemp: ArrayList<MoneyTransferReportData>?=null
     private var tempCounter = 1
     private val mDateParcer:SimpleDateFormat
     private val mDateFormater:SimpleDateFormat
@@ -100,7 +100,7 @@ class MoneyTransfer_CH3_HistoryAdapter(private var activity: Activity, private v
     }
 
     /** Appends a further page to the shown list. */
-    fun addData(data: List<Datum2>) {
+    fun addData(data: List<MoneyTransferCh3ReportData>) {
         this.data.addAll(data)
         notifyDataSetChanged()
     }

@@ -19,15 +19,15 @@ import java.util.List;
 public class GetMoneyCh3Report {
 
     @JsonProperty("data")
-    private List<Datum2> data;
+    private List<MoneyTransferCh3ReportData> data;
     @JsonProperty("nextPageUrl")
     private String nextPageUrl;
 
-    public List<Datum2> getData() {
+    public List<MoneyTransferCh3ReportData> getData() {
         return data;
     }
 
-    public void setData(List<Datum2> data) {
+    public void setData(List<MoneyTransferCh3ReportData> data) {
         this.data = data;
     }
 

@@ -19,15 +19,15 @@ import java.util.List;
 public class GetMoneyTransferReport {
 
     @JsonProperty("data")
-    private List<Datum1> data;
+    private List<MoneyTransferReportData> data;
     @JsonProperty("nextPageUrl")
     private String nextPageUrl;
 
-    public List<Datum1> getData() {
+    public List<MoneyTransferReportData> getData() {
         return data;
     }
 
-    public void setData(List<Datum1> data) {
+    public void setData(List<MoneyTransferReportData> data) {
         this.data = data;
     }
 

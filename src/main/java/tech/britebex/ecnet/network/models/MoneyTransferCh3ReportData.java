@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 
 /**
- * One channel 2 transfer. Status 1 success, 2 fail, 0 and 888 pending, 999 refund.
+ * One channel 3 transfer; status codes as in MoneyTransferReportData.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_NULL)
@@ -16,7 +16,6 @@ import com.fasterxml.jackson.annotation.JsonPropertyOrder;
         "status",
         "amount",
         "viewDate",
-        "remittee",
         "number",
         "bank",
         "ifsc",
@@ -24,7 +23,7 @@ import com.fasterxml.jackson.annotation.JsonPropertyOrder;
         "deductedAmount",
         "closingBalance"
 })
-public class Datum1 {
+public class MoneyTransferCh3ReportData {
 
     @JsonProperty("clientTransactionNumber")
     private String clientTransactionNumber;
@@ -36,8 +35,6 @@ public class Datum1 {
     private Double amount;
     @JsonProperty("viewDate")
     private String viewDate;
-    @JsonProperty("remittee")
-    private String remittee;
     @JsonProperty("number")
     private String number;
     @JsonProperty("bank")
@@ -89,14 +86,6 @@ public class Datum1 {
 
     public void setViewDate(String viewDate) {
         this.viewDate = viewDate;
-    }
-
-    public String getRemittee() {
-        return remittee;
-    }
-
-    public void setRemittee(String remittee) {
-        this.remittee = remittee;
     }
 
     public String getNumber() {
