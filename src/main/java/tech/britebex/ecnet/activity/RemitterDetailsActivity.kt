@@ -23,7 +23,7 @@ import tech.britebex.ecnet.listener.OnNetworkResponseListener
 import tech.britebex.ecnet.listener.RetryListener
 import tech.britebex.ecnet.network.NetworkBuilder
 import tech.britebex.ecnet.network.models.BeneficiaryList
-import tech.britebex.ecnet.network.models.BeneficieryDetails1
+import tech.britebex.ecnet.network.models.BeneficieryDetails
 import tech.britebex.ecnet.network.models.SendMoney
 
 class RemitterDetailsActivity : AppCompatActivity(), OnNetworkResponseListener, RetryListener {
@@ -207,7 +207,7 @@ class RemitterDetailsActivity : AppCompatActivity(), OnNetworkResponseListener, 
             sendmoney.remitterMob=mobile_number
             sendmoney.amount=bamount
             sendmoney.origin=2
-            val beneficieryDetails=BeneficieryDetails1()
+            val beneficieryDetails=BeneficieryDetails()
             beneficieryDetails.beneficiaryAccount=bbeneficiaryAccount
             beneficieryDetails.beneficiaryIFSC=bbeneficiaryIFSC
             beneficieryDetails.beneficiaryMobile=bbeneficiaryMobile

@@ -23,7 +23,7 @@ public class SendMoney {
     @JsonProperty("origin")
     private Integer origin;
     @JsonProperty("beneficieryDetails")
-    private BeneficieryDetails1 beneficieryDetails;
+    private BeneficieryDetails beneficieryDetails;
 
     public String getRemitterMob() {
         return remitterMob;
@@ -49,11 +49,11 @@ public class SendMoney {
         this.origin = origin;
     }
 
-    public BeneficieryDetails1 getBeneficieryDetails() {
+    public BeneficieryDetails getBeneficieryDetails() {
         return beneficieryDetails;
     }
 
-    public void setBeneficieryDetails(BeneficieryDetails1 beneficieryDetails) {
+    public void setBeneficieryDetails(BeneficieryDetails beneficieryDetails) {
         this.beneficieryDetails = beneficieryDetails;
     }
 }

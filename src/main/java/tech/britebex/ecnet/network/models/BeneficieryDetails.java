@@ -16,7 +16,7 @@ import com.fasterxml.jackson.annotation.JsonPropertyOrder;
         "beneficiaryMobile",
         "beneficiaryId"
 })
-public class BeneficieryDetails1 {
+public class BeneficieryDetails {
 
     @JsonProperty("beneficiaryAccount")
     private String beneficiaryAccount;
