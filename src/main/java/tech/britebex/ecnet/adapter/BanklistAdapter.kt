@@ -62,7 +62,7 @@ class BanklistAdapter(context: Context, private var listdata: ArrayList<BankList
 
     private inner class ViewHolder(view: View) {
         var itemName:TextView = view.findViewById(R.id.mText)
-        var icon:ImageView = view.findViewById(R.id.icon) as ImageView
+        var icon:ImageView = view.findViewById(R.id.icon)
 
     }
 }

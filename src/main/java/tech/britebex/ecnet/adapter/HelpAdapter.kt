@@ -50,11 +50,8 @@ class HelpAdapter(activity: Activity, private val helps: ArrayList<HelpPojo>) : 
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-        val view: View
-        val parent12: MyViewHolder
-            view = LayoutInflater.from(parent.context).inflate(R.layout.item_help, parent, false)
-        parent12 = MyViewHolder(view)
-        return parent12
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_help, parent, false)
+        return MyViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
@@ -69,9 +66,9 @@ class HelpAdapter(activity: Activity, private val helps: ArrayList<HelpPojo>) : 
         // A disabled item view does not deliver taps, so an expanded row cannot collapse itself;
         // it closes only when another row is tapped and becomes the expanded one.
         holder.itemView.isEnabled = !isExpanded
-        val mTitle = holder.itemView.findViewById(R.id.mTitle) as TextView
+        val mTitle = holder.itemView.findViewById<TextView>(R.id.mTitle)
         mTitle.text = pojo.name
-        val mContent = holder.itemView.findViewById(R.id.mContent) as TextView
+        val mContent = holder.itemView.findViewById<TextView>(R.id.mContent)
         mContent.text = pojo.details
         holder.itemView.setOnClickListener {
             // position and isExpanded are captured at bind time, and each rebind refreshes them.

@@ -57,7 +57,7 @@ class HistoryAdapter(activity: Activity, private var reports: List<MobileReport>
             mobile = itemView.findViewById(R.id.mMobile)
             divider = itemView.findViewById(R.id.mDivider)
             status = itemView.findViewById(R.id.mStatus)
-            mStatusImage = itemView.findViewById<View>(R.id.mStatusImage) as ImageView
+            mStatusImage = itemView.findViewById(R.id.mStatusImage)
         }
 
         fun expand(isExpanded: Boolean) {
@@ -75,11 +75,8 @@ class HistoryAdapter(activity: Activity, private var reports: List<MobileReport>
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-        val view: View
-        val parent12: MyViewHolder
-            view = LayoutInflater.from(parent.context).inflate(R.layout.item_recharge_history, parent, false)
-        parent12 = MyViewHolder(view)
-        return parent12
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_recharge_history, parent, false)
+        return MyViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
@@ -134,10 +131,9 @@ class HistoryAdapter(activity: Activity, private var reports: List<MobileReport>
         return if (reports.size <= 5) reports.size else 5
     }
     private fun getStatus(status: Int): String {
-        var s = ""
         // Unknown codes fall back to "Failed", the same text as 2; 999 and 888 are separate refund
         // states.
-        s = when (status) {
+        return when (status) {
             0 -> "Pending"
             1 -> "Success"
             2 -> "Failed"
@@ -145,6 +141,5 @@ class HistoryAdapter(activity: Activity, private var reports: List<MobileReport>
             888 -> "Refunded"
             else -> "Failed"
         }
-        return s
     }
 }

@@ -51,7 +51,7 @@ class HistoryRecentDTHAdapter(activity: Activity, private var reports: List<Mobi
             mAmount = itemView.findViewById(R.id.mRecharge)
             mOperator = itemView.findViewById(R.id.mOperatorName)
             mStatus = itemView.findViewById(R.id.mStatus)
-            mStatusImage = itemView.findViewById<View>(R.id.mStatusImage) as ImageView
+            mStatusImage = itemView.findViewById(R.id.mStatusImage)
             closingBalance = itemView.findViewById(R.id.mCloseBalance)
 
         }
@@ -59,11 +59,8 @@ class HistoryRecentDTHAdapter(activity: Activity, private var reports: List<Mobi
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-        val view: View
-        val parent12: MyViewHolder
-        view = LayoutInflater.from(parent.context).inflate(R.layout.item_dth_recent_history, parent, false)
-        parent12 = MyViewHolder(view)
-        return parent12
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_dth_recent_history, parent, false)
+        return MyViewHolder(view)
     }
 
     /**
@@ -97,16 +94,14 @@ class HistoryRecentDTHAdapter(activity: Activity, private var reports: List<Mobi
     }
 
     private fun getStatus(status: Int): String {
-        var s = ""
         // There is no 888 case here, so that code and any other unknown value show "Failed", like
         // 2.
-        s = when (status) {
+        return when (status) {
             0 -> "Pending"
             1 -> "Success"
             2 -> "Failed"
             999 -> "Refund"
             else -> "Failed"
         }
-        return s
     }
 }

@@ -38,14 +38,13 @@ class MyReportAdapter(activity: Activity): RecyclerView.Adapter<MyReportAdapter.
         // Remembered so the next tap can refresh this row and collapse it.
         if(isExpanded) previousExpandedPosition = position
 
-        // Captured at bind time; every click calls notifyItemChanged, which rebinds the row and so
-        // refreshes this value.
-        val wasExpanded:  Boolean = isExpanded
+        // isExpanded is captured at bind time; every click calls notifyItemChanged, which rebinds
+        // the row and so refreshes it.
         // tapping toggles this row and refreshes the previously expanded one
         holder.itemView.setOnClickListener{
             // Tapping the open row sets -1 and closes it; tapping another row makes it the only
             // expanded one.
-            mExpandedPosition = if (wasExpanded) -1 else position
+            mExpandedPosition = if (isExpanded) -1 else position
             notifyItemChanged(previousExpandedPosition)
             notifyItemChanged(position)
         }

@@ -59,8 +59,7 @@ class TransactionHistoryAdapter(
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TransactionHistoryAdapter.MyViewHolder {
-        val itemView: View
-        itemView = LayoutInflater.from(parent.context)
+        val itemView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_transaction, parent, false)
         return TransactionHistoryAdapter.MyViewHolder(itemView)
     }
@@ -164,10 +163,9 @@ class TransactionHistoryAdapter(
 
             override fun performFiltering(constraint: CharSequence): FilterResults {
 
-                var filteredResults: ArrayList<MobileReport>? = null
                 // An empty constraint hands back dataTemp itself, so data and dataTemp become the
                 // same object again.
-                filteredResults = if (constraint.isEmpty()) {
+                val filteredResults = if (constraint.isEmpty()) {
                     dataTemp
                 } else {
                     getFilteredResults(constraint.toString().toLowerCase())

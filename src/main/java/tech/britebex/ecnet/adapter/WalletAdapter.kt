@@ -51,8 +51,7 @@ class WalletAdapter(
     var mapper = ObjectMapper()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WalletAdapter.MyViewHolder {
-        val itemView: View
-        itemView = LayoutInflater.from(parent.context)
+        val itemView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_wallet, parent, false)
         return WalletAdapter.MyViewHolder(itemView)
     }
