@@ -32,13 +32,13 @@ class CurrencyAdapter(activity: Activity, private var data: List<CurrencyPojo>, 
     }
 
     override fun onBindViewHolder(holder: CurrencyAdapter.MyViewHolder, position: Int) {
-        val mobileReport = data[position]
+        val currency = data[position]
 
-        holder.mCountry.text = mobileReport.name
+        holder.mCountry.text = currency.name
         // Converts the amount by dividing it by this row's rate, e.g. amount 100 and rate 4 show
         // "25.00". A zero rate gives Infinity or NaN rather than an exception. The decimal
         // separator follows the default locale.
-        holder.mRate.text = String.format("%.2f", (amount / mobileReport.rate))
+        holder.mRate.text = String.format("%.2f", (amount / currency.rate))
 
     }
 

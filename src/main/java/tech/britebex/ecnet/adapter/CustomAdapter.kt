@@ -48,14 +48,14 @@ class CustomAdapter(context: Context, private var operators: ArrayList<Operator>
         }
 
 
-        val getItem = operators[position]
+        val item = operators[position]
 
-        if (getItem.operatorLogo != null) {
+        if (item.operatorLogo != null) {
             // VISIBLE must be restored because a recycled row may have been hidden for an operator
             // without a logo.
             holder.icon.visibility = View.VISIBLE
             holder.icon.fetchImage(
-                    System.getProperty("ecnet.admin_url", "http://admin.topup-service.example/") + "images/operators/" + getItem.operatorLogo)
+                    System.getProperty("ecnet.admin_url", "http://admin.topup-service.example/") + "images/operators/" + item.operatorLogo)
 
         } else {
 
@@ -63,7 +63,7 @@ class CustomAdapter(context: Context, private var operators: ArrayList<Operator>
             holder.icon.visibility = View.INVISIBLE
         }
 
-        holder.itemName.text = getItem.operatorName
+        holder.itemName.text = item.operatorName
 
         return convertView
     }

@@ -42,53 +42,53 @@ class MoneyTransfer_CH3_HistoryAdapter(private var activity: Activity, private v
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         Log.e("test size", data.size.toString())
-        val mTemp = data[position]
+        val datum = data[position]
 
-        holder.mtransactionid.text = mTemp.clientTransactionNumber
-        holder.mVendorid.text = mTemp.vendorTransaction
+        holder.mtransactionid.text = datum.clientTransactionNumber
+        holder.mVendorid.text = datum.vendorTransaction
 
         // status codes: 1 success, 2 fail, 0 and 888 pending, 999 refund; any other code, or
         // none, shows no status
-        if(mTemp.status==1){
+        if(datum.status==1){
             holder.mAmount.text = "Success"
             holder.mAmount.setTextColor(ContextCompat.getColor(activity, R.color.colorSuccessGreen))
 
-        }else if(mTemp.status==2){
+        }else if(datum.status==2){
             holder.mAmount.text = "Fail"
             holder.mAmount.setTextColor(ContextCompat.getColor(activity, R.color.colorFailureRed))
 
-        }else if(mTemp.status==0){
+        }else if(datum.status==0){
             holder.mAmount.text = "Pending"
             holder.mAmount.setTextColor(ContextCompat.getColor(activity, R.color.colorLightGray))
 
-        }else if(mTemp.status==999){
+        }else if(datum.status==999){
             holder.mAmount.text = "Refund"
             holder.mAmount.setTextColor(ContextCompat.getColor(activity, R.color.colorLightGray))
 
-        }else if(mTemp.status==888){
+        }else if(datum.status==888){
             holder.mAmount.text = "Pending"
             holder.mAmount.setTextColor(ContextCompat.getColor(activity, R.color.colorLightGray))
 
         }else{
             holder.mAmount.text = ""
         }
-        holder.mdate.text = mTemp.viewDate
-        holder.mRemitte.text = mTemp.number
+        holder.mdate.text = datum.viewDate
+        holder.mRemitte.text = datum.number
         // With no bank the text is emptied, so a reused row does not show the previous item's
         // value.
-        if(mTemp.bank!=null){
-            holder.mbeneficiary.text = mTemp.bank.toString()
+        if(datum.bank!=null){
+            holder.mbeneficiary.text = datum.bank.toString()
         }else{
             holder.mbeneficiary.text = ""
         }
 
-        holder.mAccountnumber.text = mTemp.ifsc
-        holder.mbank.text = mTemp.openingBalance.toInt().toString()
-        holder.mopeningbalance.text = mTemp.amount.toInt().toString()
-        holder.mDeductedamount.text = mTemp.closingBalance.toInt().toString()
+        holder.mAccountnumber.text = datum.ifsc
+        holder.mbank.text = datum.openingBalance.toInt().toString()
+        holder.mopeningbalance.text = datum.amount.toInt().toString()
+        holder.mDeductedamount.text = datum.closingBalance.toInt().toString()
         // As with bank, a null deductedAmount empties the text.
-        if(mTemp.deductedAmount!=null){
-            holder.mStatus.text = mTemp.deductedAmount.toInt().toString()
+        if(datum.deductedAmount!=null){
+            holder.mStatus.text = datum.deductedAmount.toInt().toString()
         }else{
             holder.mStatus.text = ""
         }

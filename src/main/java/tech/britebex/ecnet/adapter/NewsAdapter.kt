@@ -35,13 +35,13 @@ class NewsAdapter(private val data: ArrayList<News>, private var activity: Activ
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         // Read on every bind, so a recycled holder shows the item at its current position.
-        val mTemp = data[position]
-        holder.title.text = mTemp.news
+        val item = data[position]
+        holder.title.text = item.news
         // show the full news text in a dialog
         holder.itemView.setOnClickListener {
-            // The listener closes over this bind's mTemp and is replaced on every rebind, so a tap
+            // The listener closes over this bind's item and is replaced on every rebind, so a tap
             // shows the item last bound to this row.
-            activity.alert(mTemp.news, "News") {
+            activity.alert(item.news, "News") {
                 positiveButton(android.R.string.ok) {dialog -> dialog.dismiss()}
             }.show()
         }
