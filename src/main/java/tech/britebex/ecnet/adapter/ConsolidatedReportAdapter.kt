@@ -15,6 +15,7 @@ import java.util.ArrayList
 import java.util.Locale
 
 import tech.britebex.ecnet.R
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.listener.OnFragmentInteractionListener
 import tech.britebex.ecnet.network.models.MobileReport
 
@@ -55,7 +56,7 @@ class ConsolidatedReportAdapter(
 
         // Only status 1 is green. Pending, failed, refund codes, null and unknown values all show
         // red.
-        if (mobileReport.status == 1) {
+        if (mobileReport.status == Constants.RECHARGE_REPORT_SUCCESS) {
             holder.status.setTextColor(ContextCompat.getColor(activity, R.color.colorSuccessGreen))
         } else {
             holder.status.setTextColor(ContextCompat.getColor(activity, R.color.colorFailureRed))
@@ -79,11 +80,11 @@ class ConsolidatedReportAdapter(
      */
     private fun getStatus(status: Int): String {
         return when (status) {
-            0 -> "Pending"
-            1 -> "Success"
-            2 -> "Failed"
-            999 -> "Refund"
-            888 -> "Refunded"
+            Constants.RECHARGE_REPORT_PENDING -> "Pending"
+            Constants.RECHARGE_REPORT_SUCCESS -> "Success"
+            Constants.RECHARGE_REPORT_FAILURE -> "Failed"
+            Constants.RECHARGE_REPORT_REFUND -> "Refund"
+            Constants.RECHARGE_REPORT_REFUNDED -> "Refunded"
             else -> "Failed"
         }
     }

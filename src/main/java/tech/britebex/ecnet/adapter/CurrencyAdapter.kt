@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 import tech.britebex.ecnet.R
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.network.models.CurrencyPojo
 
 class CurrencyAdapter(activity: Activity, private var data: List<CurrencyPojo>, private var amount: Double)
@@ -56,11 +57,11 @@ class CurrencyAdapter(activity: Activity, private var data: List<CurrencyPojo>, 
 
     private fun getStatus(status: Int): String {
         return when (status) {
-            0 -> "Pending"
-            1 -> "Success"
-            2 -> "Failed"
-            999 -> "Refund"
-            888 -> "Refunded"
+            Constants.RECHARGE_REPORT_PENDING -> "Pending"
+            Constants.RECHARGE_REPORT_SUCCESS -> "Success"
+            Constants.RECHARGE_REPORT_FAILURE -> "Failed"
+            Constants.RECHARGE_REPORT_REFUND -> "Refund"
+            Constants.RECHARGE_REPORT_REFUNDED -> "Refunded"
             else -> "Failed"
         }
     }

@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 import tech.britebex.ecnet.R
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.network.models.FundRequestTransactionPojo
 
 class FundTransactionAdapter(private var data: ArrayList<FundRequestTransactionPojo>) : RecyclerView.Adapter<FundTransactionAdapter.MyViewHolder>() {
@@ -66,16 +67,16 @@ class FundTransactionAdapter(private var data: ArrayList<FundRequestTransactionP
             // reads "Pending" but in red. Each branch sets text and color so a recycled row keeps
             // neither.
             when(pojo.status){
-                0 ->{
+                Constants.FUND_STATUS_ACCEPTED ->{
                     text = "Accepted"
                     setTextColor(Color.GREEN)
                 }
 
-                1 ->{
+                Constants.FUND_STATUS_PENDING ->{
                     text = "Pending"
                     setTextColor(Color.LTGRAY)
                 }
-                2 ->{
+                Constants.FUND_STATUS_REJECTED ->{
                     text = "Rejected"
                     setTextColor(Color.RED)
                 }

@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 import tech.britebex.ecnet.R
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.extensions.setVectorDrawable
 import tech.britebex.ecnet.network.models.MobileReport
 
@@ -94,7 +95,7 @@ class HistoryAdapter(activity: Activity, private var reports: List<MobileReport>
         holder.mobile.text = report.number
         holder.amount.text = "Amount: " + report.amount
         if (report.status != null) {
-            if (report.status != 1) {
+            if (report.status != Constants.RECHARGE_REPORT_SUCCESS) {
                 holder.mStatusImage.setVectorDrawable(R.drawable.cross_bgd_round)
                 holder.status.setTextColor(ContextCompat.getColor(activity!!, R.color.colorFailureRed))
 
@@ -109,7 +110,7 @@ class HistoryAdapter(activity: Activity, private var reports: List<MobileReport>
         }
         // Runs after the block above and decides the final text color: green only for status 1,
         // red for any other value and for a null status.
-        if (report.status != null && report.status == 1) {
+        if (report.status != null && report.status == Constants.RECHARGE_REPORT_SUCCESS) {
             holder.status.setTextColor(ContextCompat.getColor(activity!!, R.color.colorSuccessGreen))
         } else {
             holder.status.setTextColor(ContextCompat.getColor(activity!!, R.color.colorFailureRed))
@@ -134,11 +135,11 @@ class HistoryAdapter(activity: Activity, private var reports: List<MobileReport>
         // Unknown codes fall back to "Failed", the same text as 2; 999 and 888 are separate refund
         // states.
         return when (status) {
-            0 -> "Pending"
-            1 -> "Success"
-            2 -> "Failed"
-            999 -> "Refund"
-            888 -> "Refunded"
+            Constants.RECHARGE_REPORT_PENDING -> "Pending"
+            Constants.RECHARGE_REPORT_SUCCESS -> "Success"
+            Constants.RECHARGE_REPORT_FAILURE -> "Failed"
+            Constants.RECHARGE_REPORT_REFUND -> "Refund"
+            Constants.RECHARGE_REPORT_REFUNDED -> "Refunded"
             else -> "Failed"
         }
     }

@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 import tech.britebex.ecnet.R
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.extensions.setVectorDrawable
 import tech.britebex.ecnet.network.models.MobileReport
 
@@ -77,7 +78,7 @@ class HistoryRecentDTHAdapter(activity: Activity, private var reports: List<Mobi
         holder.mStatus.text = if (report.status != null) getStatus(report.status!!) else ""
         // Only status 1 gets the tick and green text; every other code, including 0 (Pending) and
         // 999 (Refund), and no status get the cross and red.
-        if (report.status != null && report.status!! == 1) {
+        if (report.status != null && report.status == Constants.RECHARGE_REPORT_SUCCESS) {
             holder.mStatusImage.setVectorDrawable(R.drawable.ic_tick_with_bgd)
             holder.mStatus.setTextColor(ContextCompat.getColor(activity!!, R.color.colorSuccessGreen))
         }else
@@ -97,10 +98,10 @@ class HistoryRecentDTHAdapter(activity: Activity, private var reports: List<Mobi
         // There is no 888 case here, so that code and any other unknown value show "Failed", like
         // 2.
         return when (status) {
-            0 -> "Pending"
-            1 -> "Success"
-            2 -> "Failed"
-            999 -> "Refund"
+            Constants.RECHARGE_REPORT_PENDING -> "Pending"
+            Constants.RECHARGE_REPORT_SUCCESS -> "Success"
+            Constants.RECHARGE_REPORT_FAILURE -> "Failed"
+            Constants.RECHARGE_REPORT_REFUND -> "Refund"
             else -> "Failed"
         }
     }

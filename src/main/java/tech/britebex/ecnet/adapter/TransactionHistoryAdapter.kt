@@ -15,6 +15,7 @@ import java.util.ArrayList
 import java.util.Locale
 
 import tech.britebex.ecnet.R
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.network.models.MobileReport
 
 /**
@@ -108,7 +109,7 @@ class TransactionHistoryAdapter(
 
 
         // Only status 1 is green. Null, Pending (0), refunds and every other code are red.
-        if (report.status == null || report.status!! != 1) {
+        if (report.status == null || report.status != Constants.RECHARGE_REPORT_SUCCESS) {
             holder.mStatus.setTextColor(ContextCompat.getColor(activity, R.color.colorFailureRed))
         } else {
             holder.mStatus.setTextColor(ContextCompat.getColor(activity, R.color.colorSuccessGreen))
@@ -225,12 +226,12 @@ class TransactionHistoryAdapter(
      */
     private fun getStatus(status: Int): String {
         return when (status) {
-            1 -> "Success"
-            0 -> "Pending"
-            2 -> "Failed"
+            Constants.RECHARGE_REPORT_SUCCESS -> "Success"
+            Constants.RECHARGE_REPORT_PENDING -> "Pending"
+            Constants.RECHARGE_REPORT_FAILURE -> "Failed"
 
-            999 -> "Refund"
-            888 -> "Refunded"
+            Constants.RECHARGE_REPORT_REFUND -> "Refund"
+            Constants.RECHARGE_REPORT_REFUNDED -> "Refunded"
 
             else -> "Failed"
         }
