@@ -54,7 +54,6 @@ public final class StubServer {
         http.createContext("/", this::dispatch);
         LoginRoutes.register(this);
         RechargeRoutes.register(this);
-        // Further route files register here, one line each.
         TransferRoutes.register(this);
         AccountRoutes.register(this);
     }
