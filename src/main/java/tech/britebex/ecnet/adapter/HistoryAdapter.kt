@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 import tech.britebex.ecnet.R
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.extensions.setVectorDrawable
 import tech.britebex.ecnet.network.models.MobileReport
 
@@ -57,7 +58,7 @@ class HistoryAdapter(activity: Activity, private var reports: List<MobileReport>
             mobile = itemView.findViewById(R.id.mMobile)
             divider = itemView.findViewById(R.id.mDivider)
             status = itemView.findViewById(R.id.mStatus)
-            mStatusImage = itemView.findViewById<View>(R.id.mStatusImage) as ImageView
+            mStatusImage = itemView.findViewById(R.id.mStatusImage)
         }
 
         fun expand(isExpanded: Boolean) {
@@ -75,11 +76,8 @@ class HistoryAdapter(activity: Activity, private var reports: List<MobileReport>
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-        val view: View
-        val parent12: MyViewHolder
-            view = LayoutInflater.from(parent.context).inflate(R.layout.item_recharge_history, parent, false)
-        parent12 = MyViewHolder(view)
-        return parent12
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_recharge_history, parent, false)
+        return MyViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
@@ -97,7 +95,7 @@ class HistoryAdapter(activity: Activity, private var reports: List<MobileReport>
         holder.mobile.text = report.number
         holder.amount.text = "Amount: " + report.amount
         if (report.status != null) {
-            if (report.status != 1) {
+            if (report.status != Constants.RECHARGE_REPORT_SUCCESS) {
                 holder.mStatusImage.setVectorDrawable(R.drawable.cross_bgd_round)
                 holder.status.setTextColor(ContextCompat.getColor(activity!!, R.color.colorFailureRed))
 
@@ -112,7 +110,7 @@ class HistoryAdapter(activity: Activity, private var reports: List<MobileReport>
         }
         // Runs after the block above and decides the final text color: green only for status 1,
         // red for any other value and for a null status.
-        if (report.status != null && report.status == 1) {
+        if (report.status != null && report.status == Constants.RECHARGE_REPORT_SUCCESS) {
             holder.status.setTextColor(ContextCompat.getColor(activity!!, R.color.colorSuccessGreen))
         } else {
             holder.status.setTextColor(ContextCompat.getColor(activity!!, R.color.colorFailureRed))
@@ -134,17 +132,15 @@ class HistoryAdapter(activity: Activity, private var reports: List<MobileReport>
         return if (reports.size <= 5) reports.size else 5
     }
     private fun getStatus(status: Int): String {
-        var s = ""
         // Unknown codes fall back to "Failed", the same text as 2; 999 and 888 are separate refund
         // states.
-        s = when (status) {
-            0 -> "Pending"
-            1 -> "Success"
-            2 -> "Failed"
-            999 -> "Refund"
-            888 -> "Refunded"
+        return when (status) {
+            Constants.RECHARGE_REPORT_PENDING -> "Pending"
+            Constants.RECHARGE_REPORT_SUCCESS -> "Success"
+            Constants.RECHARGE_REPORT_FAILURE -> "Failed"
+            Constants.RECHARGE_REPORT_REFUND -> "Refund"
+            Constants.RECHARGE_REPORT_REFUNDED -> "Refunded"
             else -> "Failed"
         }
-        return s
     }
 }

@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 import tech.britebex.ecnet.R
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.extensions.setVectorDrawable
 import tech.britebex.ecnet.network.models.MobileReport
 
@@ -51,7 +52,7 @@ class HistoryRecentDTHAdapter(activity: Activity, private var reports: List<Mobi
             mAmount = itemView.findViewById(R.id.mRecharge)
             mOperator = itemView.findViewById(R.id.mOperatorName)
             mStatus = itemView.findViewById(R.id.mStatus)
-            mStatusImage = itemView.findViewById<View>(R.id.mStatusImage) as ImageView
+            mStatusImage = itemView.findViewById(R.id.mStatusImage)
             closingBalance = itemView.findViewById(R.id.mCloseBalance)
 
         }
@@ -59,11 +60,8 @@ class HistoryRecentDTHAdapter(activity: Activity, private var reports: List<Mobi
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-        val view: View
-        val parent12: MyViewHolder
-        view = LayoutInflater.from(parent.context).inflate(R.layout.item_dth_recent_history, parent, false)
-        parent12 = MyViewHolder(view)
-        return parent12
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_dth_recent_history, parent, false)
+        return MyViewHolder(view)
     }
 
     /**
@@ -80,7 +78,7 @@ class HistoryRecentDTHAdapter(activity: Activity, private var reports: List<Mobi
         holder.mStatus.text = if (report.status != null) getStatus(report.status!!) else ""
         // Only status 1 gets the tick and green text; every other code, including 0 (Pending) and
         // 999 (Refund), and no status get the cross and red.
-        if (report.status != null && report.status!! == 1) {
+        if (report.status != null && report.status == Constants.RECHARGE_REPORT_SUCCESS) {
             holder.mStatusImage.setVectorDrawable(R.drawable.ic_tick_with_bgd)
             holder.mStatus.setTextColor(ContextCompat.getColor(activity!!, R.color.colorSuccessGreen))
         }else
@@ -97,16 +95,14 @@ class HistoryRecentDTHAdapter(activity: Activity, private var reports: List<Mobi
     }
 
     private fun getStatus(status: Int): String {
-        var s = ""
         // There is no 888 case here, so that code and any other unknown value show "Failed", like
         // 2.
-        s = when (status) {
-            0 -> "Pending"
-            1 -> "Success"
-            2 -> "Failed"
-            999 -> "Refund"
+        return when (status) {
+            Constants.RECHARGE_REPORT_PENDING -> "Pending"
+            Constants.RECHARGE_REPORT_SUCCESS -> "Success"
+            Constants.RECHARGE_REPORT_FAILURE -> "Failed"
+            Constants.RECHARGE_REPORT_REFUND -> "Refund"
             else -> "Failed"
         }
-        return s
     }
 }
