@@ -74,7 +74,7 @@ class AddBeneficiaryActivity : AppCompatActivity(), OnNetworkResponseListener {
         {
             // The bank list is only used when status is 505; any other status leaves the dropdown
             // empty, so getbankId and getbankIfsc return "".
-            if(status==505){
+            if(status==Constants.RESPONSE_SUCCESS){
                 val banklist: BankList = response as BankList
                 // getData() must be non-null and an ArrayList, or this line throws.
                 mbanklist = banklist.getData()!! as ArrayList<BankListData>
@@ -92,7 +92,7 @@ class AddBeneficiaryActivity : AppCompatActivity(), OnNetworkResponseListener {
                 sp_banklist.setThreshold(1)
             }
         }
-        else if(type=="api/agent/verify-account" && status==505)
+        else if(type=="api/agent/verify-account" && status==Constants.RESPONSE_SUCCESS)
         {
             val verifyaccountstatus : VerifyAccountStatus = response as VerifyAccountStatus
             // Only status 1 counts as found; null or any other value shows "Account Not Found".
@@ -108,7 +108,7 @@ class AddBeneficiaryActivity : AppCompatActivity(), OnNetworkResponseListener {
         }
         else if(type=="api/agent/register-beneficiery-ch2")
         {
-            if(status==505){
+            if(status==Constants.RESPONSE_SUCCESS){
                 val addbeneficiarystatus: AddbeneficiaryStatus = response as AddbeneficiaryStatus
                 // Status 1 means added and 4 means it already exists; any other status shows
                 // nothing.

@@ -53,7 +53,7 @@ class AddMoneyTransferCH3_Activity : AppCompatActivity(), OnNetworkResponseListe
 
                 // Both endpoints treat 505 as success. Any other status is ignored, and nothing is
                 // shown.
-                505 -> {
+                Constants.RESPONSE_SUCCESS -> {
 
                     var banklist=response as CH3Bank
                     // The server list replaces mbanklist. Each bank name is then appended to
@@ -86,7 +86,7 @@ class AddMoneyTransferCH3_Activity : AppCompatActivity(), OnNetworkResponseListe
 
             }
  }
-            else if (type.equals("api/agent/send-money-C3") && status == 505) {
+            else if (type.equals("api/agent/send-money-C3") && status == Constants.RESPONSE_SUCCESS) {
                 // On success the server message is shown, then MainActivity is started and this
                 // form is finished.
                 var addmoneychstatus = response as AddMoneyCh3Status

@@ -16,6 +16,7 @@ import com.onurkaganaldemir.ktoastlib.KToast
 import kotlinx.android.synthetic.main.activity_launcher.*
 
 import tech.britebex.ecnet.R
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.dbmanage.createOrUpdate
 import tech.britebex.ecnet.dbmanage.queryFirst
 import tech.britebex.ecnet.extensions.activateInternetListener
@@ -87,7 +88,7 @@ class LauncherActivity : AppCompatActivity(), OnFragmentInteractionListener,
 
     override fun onNetworkRequestCompleted(status: Int, type: String, response: Any) {
         when (status) {
-            505 -> {
+            Constants.RESPONSE_SUCCESS -> {
                 if (response is LoginPojo) {
                     if (response.status != 200) {
                         retry = true
@@ -135,7 +136,7 @@ class LauncherActivity : AppCompatActivity(), OnFragmentInteractionListener,
     override fun onRetry(arg: Bundle?) {
         if (arg != null) {
             when (arg.getInt("status")) {
-                543 -> {
+                Constants.RESPONSE_INTERNET_UNAVAILABLE -> {
                     if (retry)
                         networkBuilder!!.doLogin(getDefaults("username")!!, getDefaults("password")!!)
                 }

@@ -44,7 +44,7 @@ class MoneyTransferActivity  : AppCompatActivity(), OnNetworkResponseListener, R
     override fun onRetry(bundle: Bundle?) {
         // Reloads only when the bundle carries status 543 or the retry flag is set; any other
         // status does nothing.
-        if ((bundle != null && bundle.getInt("status") == 543) || retry)
+        if ((bundle != null && bundle.getInt("status") == Constants.RESPONSE_INTERNET_UNAVAILABLE) || retry)
             networkBuilder.getMoneyTransferfirstLoad()
     }
 
@@ -52,7 +52,7 @@ class MoneyTransferActivity  : AppCompatActivity(), OnNetworkResponseListener, R
 
         // Only status 505 is handled here, and its response must be a MoneyTransferFirstload or
         // the cast throws.
-        if(status == 505)
+        if(status == Constants.RESPONSE_SUCCESS)
         {
             var data1 = response as MoneyTransferFirstload
             // prefs is assigned in onCreate before the request is sent, so it is set by the time

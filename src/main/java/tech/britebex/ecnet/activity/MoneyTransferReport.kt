@@ -17,6 +17,7 @@ import java.util.Locale
 
 import tech.britebex.ecnet.R
 import tech.britebex.ecnet.adapter.MoneyTransferHistoryAdapter
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.listener.OnNetworkResponseListener
 import tech.britebex.ecnet.network.NetworkBuilder
 import tech.britebex.ecnet.network.models.GetMoneyTransferReport
@@ -146,7 +147,7 @@ class MoneyTransferReport : AppCompatActivity(), OnNetworkResponseListener, View
     override fun onNetworkRequestCompleted(status: Int, type: String, response: Any) {
         // Only a status of 505 with this endpoint's type is handled. Any other response from the
         // shared builder is ignored.
-        if (status == 505) {
+        if (status == Constants.RESPONSE_SUCCESS) {
             when(type){
                 "api/agent/agent-moneytransferch2-report" ->{
                     val moneyTransferReport : GetMoneyTransferReport = response as GetMoneyTransferReport

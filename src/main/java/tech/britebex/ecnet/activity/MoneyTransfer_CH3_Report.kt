@@ -18,6 +18,7 @@ import java.util.Locale
 
 import tech.britebex.ecnet.R
 import tech.britebex.ecnet.adapter.MoneyTransfer_CH3_HistoryAdapter
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.listener.OnNetworkResponseListener
 import tech.britebex.ecnet.network.NetworkBuilder
 import tech.britebex.ecnet.network.models.GetMoneyCh3Report
@@ -152,7 +153,7 @@ class MoneyTransfer_CH3_Report : AppCompatActivity(), OnNetworkResponseListener,
     override fun onNetworkRequestCompleted(status: Int, type: String, response: Any) {
         // Only a status of 505 with this endpoint's type is handled. Any other response is
         // ignored.
-        if (status == 505) {
+        if (status == Constants.RESPONSE_SUCCESS) {
             when(type){
                 "api/agent/agent-moneytransferch3-report" ->{
                     val moneyTransfer_ch3_Report : GetMoneyCh3Report = response as GetMoneyCh3Report

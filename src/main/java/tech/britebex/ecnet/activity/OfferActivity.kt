@@ -10,6 +10,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import kotlinx.android.synthetic.main.activity_offer.*
 import tech.britebex.ecnet.R
 import tech.britebex.ecnet.adapter.TabPagerAdapter
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.extensions.activateInternetListener
 import tech.britebex.ecnet.extensions.deactivateInternetListener
 import tech.britebex.ecnet.extensions.getTagName
@@ -80,7 +81,7 @@ class OfferActivity : AppCompatActivity(), OnNetworkResponseListener, RetryListe
     override fun onNetworkRequestCompleted(status: Int, type: String, response: Any) {
         // Only status 505 builds the tabs; any other status clears the retry flag and shows
         // nothing.
-        if (status == 505) {
+        if (status == Constants.RESPONSE_SUCCESS) {
             when (type) {
                 "http://services.example/api/v2/get-offers" -> {
                     if (response is List<*>) {
@@ -163,7 +164,7 @@ class OfferActivity : AppCompatActivity(), OnNetworkResponseListener, RetryListe
     override fun onRetry(bundle: Bundle?) {
         // Re-requests the plan offers with the stored operator and circle, which only the circle
         // branch of onCreate assigns. It runs only for status 543 or while the retry flag is set.
-        if (bundle?.getInt("status") == 543 || retry) {
+        if (bundle?.getInt("status") == Constants.RESPONSE_INTERNET_UNAVAILABLE || retry) {
             networkBuilder.getOffers(operator, circle)
         }
     }

@@ -185,7 +185,7 @@ class RemitterDetailsActivity : AppCompatActivity(), OnNetworkResponseListener, 
     override fun onRetry(bundle: Bundle?) {
         // Retries on status 543 or when the retry flag is set; the result is ignored, so the
         // screen is not refreshed by this search.
-        if ((bundle?.getInt("status") == 543) || retry) {
+        if ((bundle?.getInt("status") == Constants.RESPONSE_INTERNET_UNAVAILABLE) || retry) {
             networkBuilder.doRemitterSearch(mobile_number) { _, _ ->
             }
         }

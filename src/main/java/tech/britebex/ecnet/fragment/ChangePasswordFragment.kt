@@ -12,6 +12,7 @@ import com.onurkaganaldemir.ktoastlib.KToast
 import kotlinx.android.synthetic.main.fragment_change.view.*
 
 import tech.britebex.ecnet.R
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.dbmanage.insertOrUpdate
 import tech.britebex.ecnet.dbmanage.queryFirst
 import tech.britebex.ecnet.dialog.StatusDialogFragment
@@ -77,7 +78,7 @@ class ChangePasswordFragment : Fragment(), OnNetworkResponseListener {
 	}
 
 	override fun onNetworkRequestCompleted(status: Int, type: String, response: Any) {
-		if (status == 505){
+		if (status == Constants.RESPONSE_SUCCESS){
 			loginData = LoginRealmModel().queryFirst()!!
 			when (type) {
 				"api/hard-reset-agent" ->

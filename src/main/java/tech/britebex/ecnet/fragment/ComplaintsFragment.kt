@@ -14,6 +14,7 @@ import java.util.Locale
 import kotlinx.android.synthetic.main.fragment_complaints.view.*
 import tech.britebex.ecnet.R
 import tech.britebex.ecnet.adapter.ComplaintAdapter
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.listener.OnFragmentInteractionListener
 import tech.britebex.ecnet.listener.OnNetworkResponseListener
 import tech.britebex.ecnet.network.models.DisputesPojo
@@ -100,7 +101,7 @@ class ComplaintsFragment : Fragment(), OnNetworkResponseListener,View.OnClickLis
         when(status){
             // Only status 505 with the dispute path is handled. Any other status or type is
             // ignored.
-            505->{
+            Constants.RESPONSE_SUCCESS->{
                 when(type){
                     "api/agent/dispute"->{
                         val array = response as java.util.ArrayList<DisputesPojo>

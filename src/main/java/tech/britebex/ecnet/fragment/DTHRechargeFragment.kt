@@ -18,6 +18,7 @@ import tech.britebex.ecnet.R
 import tech.britebex.ecnet.activity.OfferActivity
 import tech.britebex.ecnet.adapter.CurrencyAdapter
 import tech.britebex.ecnet.adapter.HistoryRecentDTHAdapter
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.dialog.StatusDialogFragment
 import tech.britebex.ecnet.extensions.checkIfEmpty
 import tech.britebex.ecnet.extensions.fetchImage
@@ -114,7 +115,7 @@ class DTHRechargeFragment : Fragment(), OnNetworkResponseListener {
     override fun onNetworkRequestCompleted(status: Int, type: String, response: Any) {
         // Only status 505 is handled as a completed response. Any other status only sets retry and
         // leaves every view as it was.
-        if (status == 505) {
+        if (status == Constants.RESPONSE_SUCCESS) {
             when (type) {
                 "api/agent/fetch-currency" -> {
                     currencyData = response as ArrayList<CurrencyPojo>

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import tech.britebex.ecnet.R
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.listener.OnNetworkResponseListener
 import tech.britebex.ecnet.network.NetworkBuilder
 import tech.britebex.ecnet.network.models.DailyReportPojo
@@ -39,7 +40,7 @@ class DailyReportFragment : Fragment(),
     override fun onNetworkRequestCompleted(status: Int, type: String, response: Any) {
         // Only status 505 fills the labels. Any other status leaves the inflated layout text
         // unchanged.
-        if(status == 505){
+        if(status == Constants.RESPONSE_SUCCESS){
 
             // Throws ClassCastException if a 505 response carries anything other than a
             // DailyReportPojo.

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import tech.britebex.ecnet.R
 import tech.britebex.ecnet.adapter.DthOperatorAdapter
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.extensions.activateInternetListener
 import tech.britebex.ecnet.extensions.calculateNoOfColumns
 import tech.britebex.ecnet.extensions.deactivateInternetListener
@@ -49,7 +50,7 @@ class DthFragment : Fragment(), OnNetworkResponseListener, RetryListener {
     override fun onRetry(bundle: Bundle?) {
         // A reload happens when the bundle reports status 543, or after an earlier load failed.
         // Any other retry signal is ignored.
-        if((bundle != null && bundle.getInt("status") == 543) || retry){
+        if((bundle != null && bundle.getInt("status") == Constants.RESPONSE_INTERNET_UNAVAILABLE) || retry){
                 networkBuilder.getDTHOperators()
         }
     }
@@ -65,7 +66,7 @@ class DthFragment : Fragment(), OnNetworkResponseListener, RetryListener {
     }
 
     override fun onNetworkRequestCompleted(status: Int, type: String, response: Any) {
-        if(status == 505){
+        if(status == Constants.RESPONSE_SUCCESS){
 
             // This cast does not check the element type; the list items go to DthOperatorAdapter
             // as they are.

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 
 import tech.britebex.ecnet.R
 import tech.britebex.ecnet.adapter.HelpAdapter
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.listener.OnNetworkResponseListener
 import tech.britebex.ecnet.network.NetworkBuilder
 import tech.britebex.ecnet.network.models.HelpPojo
@@ -47,7 +48,7 @@ class HelpFragment : Fragment(), OnNetworkResponseListener {
     ) {
         // Only status 505 for "api/agent/operators" fills the list; every other result is ignored.
         when (status) {
-            505 -> when (type) {
+            Constants.RESPONSE_SUCCESS -> when (type) {
                 "api/agent/operators" -> {
                     // The response must be an ArrayList of HelpPojo for this cast to hold.
                     viewOfLayout.findViewById<RecyclerView>(R.id.mHelpRecyclerView).adapter =

@@ -12,6 +12,7 @@ import com.onurkaganaldemir.ktoastlib.KToast
 import kotlinx.android.synthetic.main.fragment_login.view.*
 
 import tech.britebex.ecnet.R
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.dbmanage.createOrUpdate
 import tech.britebex.ecnet.extensions.activateInternetListener
 import tech.britebex.ecnet.extensions.checkIfEmpty
@@ -30,7 +31,7 @@ class LoginFragment : Fragment(), OnNetworkResponseListener, RetryListener {
 
     override fun onNetworkRequestCompleted(status: Int, type: String, response: Any) {
 
-        if (status == 505 && response is LoginPojo) {
+        if (status == Constants.RESPONSE_SUCCESS && response is LoginPojo) {
             when (response.status) {
                 200 -> {
                     if (response.userDetails.role == 6) {
@@ -95,7 +96,7 @@ class LoginFragment : Fragment(), OnNetworkResponseListener, RetryListener {
 
     // Repeats the login on a status 543 notice or after an earlier unexpected response
     override fun onRetry(bundle: Bundle?) {
-        if (bundle != null && bundle.getInt("status") == 543 || retry) {
+        if (bundle != null && bundle.getInt("status") == Constants.RESPONSE_INTERNET_UNAVAILABLE || retry) {
             val checks = arrayOf(viewOfLayout.mUsername, viewOfLayout.mPassword)
             when (checkIfEmpty(*checks)) {
                 true -> showSnackBar(getString(R.string.string_fill_out_fields))

@@ -144,7 +144,7 @@ class MobileFragment : Fragment(), OnNetworkResponseListener {
     }
 
     override fun onNetworkRequestCompleted(status: Int, type: String, response: Any) {
-        if (status == 505) {
+        if (status == Constants.RESPONSE_SUCCESS) {
             when (type) {
                 "api/agent/circle-code" -> {
                     val pojo = response as CirclePojo

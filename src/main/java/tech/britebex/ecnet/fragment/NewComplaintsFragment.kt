@@ -13,6 +13,7 @@ import android.widget.TextView
 import com.onurkaganaldemir.ktoastlib.KToast
 
 import tech.britebex.ecnet.R
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.extensions.checkIfEmpty
 import tech.britebex.ecnet.extensions.parseText
 import tech.britebex.ecnet.extensions.showSnackBar
@@ -76,7 +77,7 @@ class NewComplaintsFragment : Fragment(), OnNetworkResponseListener {
 
     override fun onNetworkRequestCompleted(status: Int, type: String, response: Any) {
         // Only status 505 is acted on; every other status is ignored here.
-        if (status == 505) {
+        if (status == Constants.RESPONSE_SUCCESS) {
             when (type) {
                 "api/agent/dispute" -> {
                     // The response must be a String, or the cast throws. "1" means success and

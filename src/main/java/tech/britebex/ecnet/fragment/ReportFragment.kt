@@ -20,6 +20,7 @@ import java.util.Locale
 
 import tech.britebex.ecnet.R
 import tech.britebex.ecnet.adapter.TransactionHistoryAdapter
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.extensions.checkNotEmpty
 import tech.britebex.ecnet.listener.OnNetworkResponseListener
 import tech.britebex.ecnet.network.NetworkBuilder
@@ -157,7 +158,7 @@ class ReportFragment : Fragment(), OnNetworkResponseListener, View.OnClickListen
      */
     override fun onNetworkRequestCompleted(status: Int, type: String, response: Any) {
         when (status) {
-            505 -> when (type) {
+            Constants.RESPONSE_SUCCESS -> when (type) {
                 "api/agent/dth-report", "api/agent/filter-dth-reports" -> {
                     val data = response as ReportPojo
                     // The first response after a new filter or a clear replaces the adapter. Later

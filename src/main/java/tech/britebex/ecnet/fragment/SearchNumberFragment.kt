@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import kotlinx.android.synthetic.main.fragment_search_number.view.*
 import tech.britebex.ecnet.R
 import tech.britebex.ecnet.adapter.ConsolidatedReportAdapter
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.extensions.checkIfEmpty
 import tech.britebex.ecnet.extensions.parseText
 import tech.britebex.ecnet.extensions.showSnackBar
@@ -60,7 +61,7 @@ class SearchNumberFragment : Fragment(), OnNetworkResponseListener {
         when (status) {
             // Only status 505 with type "api/agent/search-consolidated" is handled. Any other
             // status or type is ignored.
-            505 -> when (type) {
+            Constants.RESPONSE_SUCCESS -> when (type) {
                 "api/agent/search-consolidated" -> {
                     val number = (response as SearchNumber)
 

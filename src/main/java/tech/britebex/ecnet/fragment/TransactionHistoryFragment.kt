@@ -17,6 +17,7 @@ import java.util.Locale
 import kotlinx.android.synthetic.main.fragment_transaction_history.view.*
 import tech.britebex.ecnet.R
 import tech.britebex.ecnet.adapter.TransactionHistoryAdapter
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.listener.OnNetworkResponseListener
 import tech.britebex.ecnet.network.NetworkBuilder
 import tech.britebex.ecnet.network.models.ConsolidatedReportPojo
@@ -122,7 +123,7 @@ class TransactionHistoryFragment : Fragment(), OnNetworkResponseListener,
 
     override fun onNetworkRequestCompleted(status: Int, type: String, response: Any) {
         // Only responses reported with status 505 update the view. Any other status is ignored.
-        if(status == 505){
+        if(status == Constants.RESPONSE_SUCCESS){
             when (type) {
                 "api/agent/consolidate-report" -> {
                     val reportResponse = response as ConsolidatedReportPojo

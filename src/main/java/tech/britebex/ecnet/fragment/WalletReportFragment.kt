@@ -21,6 +21,7 @@ import java.util.Locale
 
 import tech.britebex.ecnet.R
 import tech.britebex.ecnet.adapter.WalletAdapter
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.extensions.checkNotEmpty
 import tech.britebex.ecnet.listener.OnNetworkResponseListener
 import tech.britebex.ecnet.network.NetworkBuilder
@@ -104,7 +105,7 @@ class WalletReportFragment : Fragment(), OnNetworkResponseListener, View.OnClick
      */
     override fun onNetworkRequestCompleted(status: Int, type: String, response: Any) {
         when(status) {
-            505 -> {
+            Constants.RESPONSE_SUCCESS -> {
                 val walletList = response as ArrayList<WalletReport>
                 viewOfLayout.findViewById<RecyclerView>(R.id.mWalletRecyclerView).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
                 viewOfLayout.findViewById<RecyclerView>(R.id.mWalletRecyclerView).adapter = WalletAdapter(walletList)
