@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar
 import android.util.Log
 
 import tech.britebex.ecnet.R
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.extensions.provideFragment
 import tech.britebex.ecnet.fragment.AboutFragment
 import tech.britebex.ecnet.fragment.BillPaymentFragment
@@ -188,7 +189,7 @@ class ActionActivity : AppCompatActivity(), OnFragmentInteractionListener {
                 val intent_ = Intent(this@ActionActivity, OfferActivity::class.java)
                 intent_.putExtra("circle", data!!.getString("circle"))
                 intent_.putExtra("operator", data!!.getString("operator"))
-                startActivityFromFragment(supportFragmentManager.findFragmentById(R.id.mContainer)!!, intent_, 24)
+                startActivityFromFragment(supportFragmentManager.findFragmentById(R.id.mContainer)!!, intent_, Constants.OFFERS_REQUEST_CODE)
             }
             "chat_box" -> {
                 // No title is set here or in the next few branches, so the previous title stays.

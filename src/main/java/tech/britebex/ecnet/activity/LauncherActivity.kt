@@ -90,7 +90,7 @@ class LauncherActivity : AppCompatActivity(), OnFragmentInteractionListener,
         when (status) {
             Constants.RESPONSE_SUCCESS -> {
                 if (response is LoginPojo) {
-                    if (response.status != 200) {
+                    if (response.status != Constants.STATUS_SUCCESS) {
                         retry = true
                         KToast.errorToast(this, response.message, Gravity.BOTTOM, 1000)
                         if (response.status == 406) {

@@ -20,6 +20,7 @@ import android.widget.TextView
 import tech.britebex.ecnet.R
 import tech.britebex.ecnet.adapter.HomeAdapter
 import tech.britebex.ecnet.adapter.NewsAdapter
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.dbmanage.queryFirst
 import tech.britebex.ecnet.extensions.calculateNoOfColumns
 import tech.britebex.ecnet.extensions.logout
@@ -107,14 +108,14 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     // Service codes other than 1, 3, 4, 5 and 8 add no tile.
                     when (service.service) {
                         // A null serviceName for codes 1 or 3 throws here.
-                        1 -> menu.add(MainMenuModel(service.serviceName!!, R.drawable.ic_mobile, "mobile"))
-                        3 -> menu.add(MainMenuModel(service.serviceName!!, R.drawable.ic_dth, "dth"))
-                        5 -> menu.add(MainMenuModel("BILL PAYMENT", R.drawable.ic_bill, "bill_payment"))
-                        4 -> {
+                        Constants.SERVICES_MOBILE_PREPAID -> menu.add(MainMenuModel(service.serviceName!!, R.drawable.ic_mobile, "mobile"))
+                        Constants.SERVICES_DTH -> menu.add(MainMenuModel(service.serviceName!!, R.drawable.ic_dth, "dth"))
+                        Constants.SERVICES_ELECTRICITY -> menu.add(MainMenuModel("BILL PAYMENT", R.drawable.ic_bill, "bill_payment"))
+                        Constants.SERVICES_MONEYTRANSFER -> {
                             menu.add(MainMenuModel("MONEY TRANSFER", R.drawable.ic_moneytransfer, "money_transfer"))
                             menu.add(MainMenuModel("MONEY TRANSFER REPORT", R.drawable.ic_moneytransfer, "money_transfer_report"))
                         }
-                        8 -> {
+                        Constants.SERVICES_MONEYTRANSFERCHANNEL_3 -> {
                             menu.add(MainMenuModel("MONEY TRANSFER CHANNEL 3", R.drawable.ic_moneytransfer, "money_transfer_ch3"))
                             menu.add(MainMenuModel("MONEY TRANSFER CH3 REPORT", R.drawable.ic_moneytransfer, "money_transfer_ch3_report"))
                         }

@@ -134,31 +134,31 @@ class RemitterDetailsActivity : AppCompatActivity(), OnNetworkResponseListener, 
                     // Every status, known or not, shows a toast, then returns to
                     // MoneyTransferActivity and finishes; only the message and toast style differ.
                     when (type) {
-                        "0" -> {
+                        Constants.RECHARGE_STATUS_WALLET_LOW -> {
                             KToast.errorToast(this,"Your Wallet is Low",Gravity.BOTTOM,2000)
                             val intent=Intent(this@RemitterDetailsActivity, MoneyTransferActivity::class.java)
                             startActivity(intent)
                             finish()
                         }
-                        "1" -> {
+                        Constants.RECHARGE_STATUS_WAIT -> {
                             KToast.warningToast(this,"You should Wait For Recharge",Gravity.BOTTOM,2000)
                             val intent=Intent(this@RemitterDetailsActivity, MoneyTransferActivity::class.java)
                             startActivity(intent)
                             finish()
                         }
-                        "3" -> {
+                        Constants.RECHARGE_STATUS_SUCCESS -> {
                             KToast.successToast(this,"Recharge Successfully",Gravity.BOTTOM,2000)
                             val intent=Intent(this@RemitterDetailsActivity, MoneyTransferActivity::class.java)
                             startActivity(intent)
                             finish()
                         }
-                        "4" -> {
+                        Constants.RECHARGE_STATUS_FAILED -> {
                             KToast.errorToast(this,"Recharge Failed",Gravity.BOTTOM,2000)
                             val intent=Intent(this@RemitterDetailsActivity, MoneyTransferActivity::class.java)
                             startActivity(intent)
                             finish()
                         }
-                        "5" -> {
+                        Constants.RECHARGE_STATUS_OPERATOR_DOWN -> {
                             KToast.errorToast(this,"Operator is Down",Gravity.BOTTOM,2000)
                             val intent=Intent(this@RemitterDetailsActivity, MoneyTransferActivity::class.java)
                             startActivity(intent)
@@ -206,7 +206,7 @@ class RemitterDetailsActivity : AppCompatActivity(), OnNetworkResponseListener, 
             val sendmoney=SendMoney()
             sendmoney.remitterMob=mobile_number
             sendmoney.amount=bamount
-            sendmoney.origin=2
+            sendmoney.origin=Constants.ORIGIN
             val beneficieryDetails=BeneficieryDetails1()
             beneficieryDetails.beneficiaryAccount=bbeneficiaryAccount
             beneficieryDetails.beneficiaryIFSC=bbeneficiaryIFSC

@@ -3,6 +3,7 @@ package tech.britebex.ecnet.fragment
 import android.content.Context
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -62,11 +63,11 @@ class ChangePasswordFragment : Fragment(), OnNetworkResponseListener {
 				val confirmPassword = viewOfLayout.mConfirmPassword.parseText()
 				when {
 					newPassword != confirmPassword ->
-						KToast.errorToast(activity, "passwords not matching", 80, 1000)
+						KToast.errorToast(activity, "passwords not matching", Gravity.BOTTOM, 1000)
 					arguments!!.getBoolean("is_first") -> networkBuilder.changePassword(0,confirmPassword,newPassword)
 					else ->
 						if (checkIfEmpty(viewOfLayout.mCurrentPassword))
-							KToast.warningToast(activity!!, "Current password field can't be " + "empty", 80, 1000)
+							KToast.warningToast(activity!!, "Current password field can't be " + "empty", Gravity.BOTTOM, 1000)
 						else {
 							val password = Password(viewOfLayout.mCurrentPassword.parseText(),newPassword,confirmPassword)
 							networkBuilder.changePassword(1,null,null, ChangePasswordPojo(password))
@@ -83,7 +84,7 @@ class ChangePasswordFragment : Fragment(), OnNetworkResponseListener {
 			when (type) {
 				"api/hard-reset-agent" ->
 					if (response as String == "1") {
-						KToast.successToast(activity, "Password changed successfully", 80, 1000)
+						KToast.successToast(activity, "Password changed successfully", Gravity.BOTTOM, 1000)
 						loginData.primaryKey = 0
 						loginData.password = viewOfLayout.mNewPassword.parseText()
 						loginData.insertOrUpdate()
@@ -91,7 +92,7 @@ class ChangePasswordFragment : Fragment(), OnNetworkResponseListener {
 					} else StatusDialogFragment.newInstance(childFragmentManager,"4","Failed to change password")
 				"api/agent/check-password" ->
 					if ((response as MessagePojo).status == "1") {
-						KToast.successToast(activity, "Password changed successfully", 80, 1000)
+						KToast.successToast(activity, "Password changed successfully", Gravity.BOTTOM, 1000)
 						loginData.primaryKey = 0
 						loginData.password = viewOfLayout.mNewPassword.parseText()
 						loginData.insertOrUpdate()

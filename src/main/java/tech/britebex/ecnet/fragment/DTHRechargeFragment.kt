@@ -81,7 +81,7 @@ class DTHRechargeFragment : Fragment(), OnNetworkResponseListener {
                             info.customerNumber = viewOfLayout.mCustomerId.parseText()
                             // Service type 3 is sent on both recharge paths, this one and the one
                             // in onActivityResult.
-                            info.setServiceType(3)
+                            info.setServiceType(Constants.SERVICES_DTH)
                             info.operatorCode = pojo.operatorCode
                             // A manual entry sends an empty offerDetails. Only the offer path in
                             // onActivityResult sends what OfferActivity returned.
@@ -105,7 +105,7 @@ class DTHRechargeFragment : Fragment(), OnNetworkResponseListener {
             val intent = Intent(activity, OfferActivity::class.java)
             intent.putExtra("operator_code", dthCode)
             // 24 is the request code for picking an offer
-            startActivityForResult(intent, 24)
+            startActivityForResult(intent, Constants.OFFERS_REQUEST_CODE)
         }
         // The host gets a report path, not a view, and decides what to open for it.
         viewOfLayout.mViewAll.setOnClickListener { listener.onFragmentInteraction("api/agent/filter-dth-reports") }
@@ -177,7 +177,7 @@ class DTHRechargeFragment : Fragment(), OnNetworkResponseListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 24 matches the one passed to startActivityForResult for mPlans.
-        if (resultCode == Activity.RESULT_OK && requestCode == 24) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.OFFERS_REQUEST_CODE) {
             viewOfLayout.mAmount.setText(data!!.getStringExtra("amount"))
             offerDetails = data.getStringExtra("offers")
             val texts = arrayOf(viewOfLayout.mCustomerId)
@@ -191,7 +191,7 @@ class DTHRechargeFragment : Fragment(), OnNetworkResponseListener {
                             val info = DthInfo()
                             info.rechargeAmount = viewOfLayout.mAmount.parseText()
                             info.customerNumber = viewOfLayout.mCustomerId.parseText()
-                            info.setServiceType(3)
+                            info.setServiceType(Constants.SERVICES_DTH)
                             info.operatorCode = dthCode
                             info.offerDetails = offerDetails
                             request.dthInfo = info

@@ -3,6 +3,7 @@ package tech.britebex.ecnet.fragment
 import android.content.Context
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -33,8 +34,8 @@ class LoginFragment : Fragment(), OnNetworkResponseListener, RetryListener {
 
         if (status == Constants.RESPONSE_SUCCESS && response is LoginPojo) {
             when (response.status) {
-                200 -> {
-                    if (response.userDetails.role == 6) {
+                Constants.STATUS_SUCCESS -> {
+                    if (response.userDetails.role == Constants.ACCOUNT_ROLE) {
                         setDefaults("token", response.token)
                         loginData.token = response.token
                         loginData.customername = response.userDetails.name
@@ -48,12 +49,12 @@ class LoginFragment : Fragment(), OnNetworkResponseListener, RetryListener {
                         }
 
                     } else {
-                        KToast.errorToast(activity, "You can't use this account with this app", 80, 1000)
+                        KToast.errorToast(activity, "You can't use this account with this app", Gravity.BOTTOM, 1000)
                     }
                 }
 
                 else -> {
-                    KToast.errorToast(activity, "Invalid username or password", 80, 1000)
+                    KToast.errorToast(activity, "Invalid username or password", Gravity.BOTTOM, 1000)
                 }
             }
         } else {

@@ -183,7 +183,7 @@ class MobileFragment : Fragment(), OnNetworkResponseListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 24 is the request code the host uses for picking a plan.
-        if (resultCode == Activity.RESULT_OK && requestCode == 24) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.OFFERS_REQUEST_CODE) {
             viewOfLayout.mAmount.setText(data!!.getStringExtra("amount"))
             offerDetails = data.getStringExtra("offers")
         }

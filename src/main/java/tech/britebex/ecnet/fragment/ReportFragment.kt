@@ -105,11 +105,11 @@ class ReportFragment : Fragment(), OnNetworkResponseListener, View.OnClickListen
         }
         viewOfLayout.findViewById<RecyclerView>(R.id.mTransactionHistoryRecyclerView).addOnScrollListener(onScrollListener)
         val statusModels = ArrayList<StatusModel>()
-        statusModels.add(StatusModel(1, "Success"))
-        statusModels.add(StatusModel(999, "Refund"))
-        statusModels.add(StatusModel(0, "Pending"))
-        statusModels.add(StatusModel(2, "Failure"))
-        statusModels.add(StatusModel(888, "Refunded"))
+        statusModels.add(StatusModel(Constants.RECHARGE_REPORT_SUCCESS, "Success"))
+        statusModels.add(StatusModel(Constants.RECHARGE_REPORT_REFUND, "Refund"))
+        statusModels.add(StatusModel(Constants.RECHARGE_REPORT_PENDING, "Pending"))
+        statusModels.add(StatusModel(Constants.RECHARGE_REPORT_FAILURE, "Failure"))
+        statusModels.add(StatusModel(Constants.RECHARGE_REPORT_REFUNDED, "Refunded"))
         // Puts a placeholder with a null id at position 0, so setSelection(0) in clearAll returns
         // the status spinner to it.
         if (statusModels[0].toString() != "Choose Status") {

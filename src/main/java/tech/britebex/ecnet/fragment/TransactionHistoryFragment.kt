@@ -93,11 +93,11 @@ class TransactionHistoryFragment : Fragment(), OnNetworkResponseListener,
 
         // The numeric id, not the label, is sent as the status query value.
         val transactionStatusArray = arrayListOf<Any>(
-            StatusModel(1, "Success"),
-            StatusModel(999, "Refund"),
-            StatusModel(0, "Pending"),
-            StatusModel(2, "Failure"),
-            StatusModel(888, "Refunded")
+            StatusModel(Constants.RECHARGE_REPORT_SUCCESS, "Success"),
+            StatusModel(Constants.RECHARGE_REPORT_REFUND, "Refund"),
+            StatusModel(Constants.RECHARGE_REPORT_PENDING, "Pending"),
+            StatusModel(Constants.RECHARGE_REPORT_FAILURE, "Failure"),
+            StatusModel(Constants.RECHARGE_REPORT_REFUNDED, "Refunded")
         )
 
         viewOfLayout.statusSpinner.adapter = ArrayAdapter(this.activity, R.layout.item_spinner_white, transactionStatusArray)
