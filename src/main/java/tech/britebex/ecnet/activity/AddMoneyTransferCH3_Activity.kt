@@ -74,7 +74,6 @@ class AddMoneyTransferCH3_Activity : AppCompatActivity(), OnNetworkResponseListe
                     }
                     val dataAdapter = ArrayAdapter<String>(this,android.R.layout.simple_dropdown_item_1line,banknamelist)
                  findViewById<AutoCompleteTextView>(R.id.at_ch3_bankname).setAdapter(dataAdapter)
-                  var  at_ch3_bankname= findViewById<AutoCompleteTextView>(R.id.at_ch3_bankname)as AutoCompleteTextView
                     // A threshold of 1 shows suggestions after the first typed character.
                     at_ch3_bankname.setThreshold(1)
 
@@ -130,8 +129,6 @@ networkBuilder.get_CH3_Banklist()
 
 
         findViewById<Button>(R.id.btn_ch3_send).setOnClickListener {
-
-            var it:View=it
 
 
             // Checks run in order. The first empty or out-of-range field shows a snackbar and

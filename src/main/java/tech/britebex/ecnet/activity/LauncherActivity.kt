@@ -119,7 +119,7 @@ class LauncherActivity : AppCompatActivity(), OnFragmentInteractionListener,
                             title = "Change Password"
                             this@LauncherActivity.provideFragment(ChangePasswordFragment.newInstance(true), R.id.mLauchContainer)
                         }
-                        networkBuilder!!.disposeAll()
+                        networkBuilder.disposeAll()
                     }
                 } else this@LauncherActivity.provideFragment(LoginFragment(), R.id.mLauchContainer)
             }
@@ -129,7 +129,7 @@ class LauncherActivity : AppCompatActivity(), OnFragmentInteractionListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        networkBuilder?.disposeAll()
+        networkBuilder.disposeAll()
         deactivateInternetListener()
     }
 
@@ -138,7 +138,7 @@ class LauncherActivity : AppCompatActivity(), OnFragmentInteractionListener,
             when (arg.getInt("status")) {
                 Constants.RESPONSE_INTERNET_UNAVAILABLE -> {
                     if (retry)
-                        networkBuilder!!.doLogin(getDefaults("username")!!, getDefaults("password")!!)
+                        networkBuilder.doLogin(getDefaults("username")!!, getDefaults("password")!!)
                 }
             }
 

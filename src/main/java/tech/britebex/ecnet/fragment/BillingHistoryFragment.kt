@@ -24,10 +24,10 @@ class BillingHistoryFragment : Fragment()  {
                               savedInstanceState: Bundle?): View? {
         viewOfLayout = inflater.inflate(R.layout.fragment_billing_history, container, false)
         // A vertical, non-reversed list.
-        viewOfLayout!!.mBillingHistoryRecyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+        viewOfLayout.mBillingHistoryRecyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         // The adapter gets no data from this fragment; whatever it shows comes from the adapter
         // itself.
-        viewOfLayout!!.mBillingHistoryRecyclerView.adapter = BillingHistoryAdapter()
+        viewOfLayout.mBillingHistoryRecyclerView.adapter = BillingHistoryAdapter()
         return viewOfLayout
     }
 

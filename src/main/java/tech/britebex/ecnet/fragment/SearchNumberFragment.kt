@@ -1,6 +1,5 @@
 package tech.britebex.ecnet.fragment
 
-import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.support.v4.app.Fragment
@@ -75,7 +74,7 @@ class SearchNumberFragment : Fragment(), OnNetworkResponseListener {
 
                     // Each response sets a new adapter, replacing earlier results instead of
                     // appending to them.
-                    viewOfLayout.mRecyclerView.adapter = ConsolidatedReportAdapter(activity!! as Activity, data, listener)
+                    viewOfLayout.mRecyclerView.adapter = ConsolidatedReportAdapter(activity!!, data, listener)
                 }
             }
         }

@@ -1,7 +1,6 @@
 package tech.britebex.ecnet.fragment
 
 import android.app.DatePickerDialog
-import android.content.Context
 import android.os.Bundle
 import android.support.constraint.ConstraintLayout
 import android.support.v4.app.Fragment
@@ -47,8 +46,7 @@ class WalletReportFragment : Fragment(), OnNetworkResponseListener, View.OnClick
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
-        val view = inflater.inflate(R.layout.fragment_wallet_report, container, false)
-        viewOfLayout = view
+        viewOfLayout = inflater.inflate(R.layout.fragment_wallet_report, container, false)
         // The activity and listener are set before the first request so its result reaches
         // onNetworkRequestCompleted.
         networkBuilder.setActivity(activity!!)
@@ -71,7 +69,7 @@ class WalletReportFragment : Fragment(), OnNetworkResponseListener, View.OnClick
     override fun onClick(v: View?) {
         val mCurrentDate = Calendar.getInstance()
         val newDate = Calendar.getInstance()
-        DatePickerDialog(activity!! as Context, R.style.AppTheme_DialogStyle, object : DatePickerDialog.OnDateSetListener {
+        DatePickerDialog(activity!!, R.style.AppTheme_DialogStyle, object : DatePickerDialog.OnDateSetListener {
             override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
                 newDate.set(year, month, dayOfMonth)
                 val date = formatterDisplay.format(newDate.time)
