@@ -51,8 +51,8 @@ fun View.blink(times: Int = Animation.INFINITE,
 /**
  * Shows message anchored on the given view for LENGTH_LONG.
  */
-fun show_snackbar(it: View, message: String) {
-    Snackbar.make(it, message, Snackbar.LENGTH_LONG).show()
+fun show_snackbar(view: View, message: String) {
+    Snackbar.make(view, message, Snackbar.LENGTH_LONG).show()
 }
 
 class AddBeneficiaryActivity : AppCompatActivity(), OnNetworkResponseListener {
@@ -164,36 +164,36 @@ class AddBeneficiaryActivity : AppCompatActivity(), OnNetworkResponseListener {
         tv_acc_verify_amount.blink()
 
         tv_add_beneficiaryacc_verify.setOnClickListener(object: View.OnClickListener{
-            override fun onClick(p0: View) {
+            override fun onClick(view: View) {
                 // The checks run in order and only the first failure is shown. The same order is
                 // used by the confirm button below.
                 if(et_add_beneficiaryname.getText().toString().length==0)
                 {
-                    show_snackbar(p0, "Please fill all fields")
+                    show_snackbar(view, "Please fill all fields")
                 }
                 else if(et_add_beneficiarynumber.getText().toString().length==0)
                 {
-                    show_snackbar(p0, "Please fill all fields")
+                    show_snackbar(view, "Please fill all fields")
                 }
                 else if(et_add_beneficiary_confirmaccnumber.getText().toString().length==0)
                 {
-                    show_snackbar(p0, "Please fill all fields")
+                    show_snackbar(view, "Please fill all fields")
                 }
                 else if(et_add_benficiary_ifsc.getText().toString().length==0)
                 {
-                    show_snackbar(p0, "Please fill all fields")
+                    show_snackbar(view, "Please fill all fields")
                 }
                 else if(et_add_benficiary_bankcode.getText().toString().length==0)
                 {
-                    show_snackbar(p0, "Please fill all fields")
+                    show_snackbar(view, "Please fill all fields")
                 }
                 else if(sp_banklist.getText().toString().length==0)
                 {
-                    show_snackbar(p0, "Please select bank")
+                    show_snackbar(view, "Please select bank")
                 }
                 else if(!et_add_beneficiary_accnumber.getText().toString().equals(et_add_beneficiary_confirmaccnumber.getText().toString()))
                 {
-                    show_snackbar(p0, "Account number doesn't match")
+                    show_snackbar(view, "Account number doesn't match")
                     et_add_beneficiary_confirmaccnumber.requestFocus()
                 }
                 else {
@@ -219,34 +219,34 @@ class AddBeneficiaryActivity : AppCompatActivity(), OnNetworkResponseListener {
         })
 
         btn_confirm_beneficiary.setOnClickListener(object: View.OnClickListener{
-            override fun onClick(p0: View) {
+            override fun onClick(view: View) {
                 if(et_add_beneficiaryname.getText().toString().length==0)
                 {
-                    show_snackbar(p0, "Please fill all fields")
+                    show_snackbar(view, "Please fill all fields")
                 }
                 else if(et_add_beneficiarynumber.getText().toString().length==0)
                 {
-                    show_snackbar(p0, "Please fill all fields")
+                    show_snackbar(view, "Please fill all fields")
                 }
                 else if(et_add_beneficiary_confirmaccnumber.getText().toString().length==0)
                 {
-                    show_snackbar(p0, "Please fill all fields")
+                    show_snackbar(view, "Please fill all fields")
                 }
                 else if(et_add_benficiary_ifsc.getText().toString().length==0)
                 {
-                    show_snackbar(p0, "Please fill all fields")
+                    show_snackbar(view, "Please fill all fields")
                 }
                 else if(et_add_benficiary_bankcode.getText().toString().length==0)
                 {
-                    show_snackbar(p0, "Please fill all fields")
+                    show_snackbar(view, "Please fill all fields")
                 }
                 else if(sp_banklist.getText().toString().length==0)
                 {
-                    show_snackbar(p0, "Please select bank")
+                    show_snackbar(view, "Please select bank")
                 }
                 else if(!et_add_beneficiary_accnumber.getText().toString().equals(et_add_beneficiary_confirmaccnumber.getText().toString()))
                 {
-                    show_snackbar(p0, "Account number doesn't match")
+                    show_snackbar(view, "Account number doesn't match")
                     et_add_beneficiary_confirmaccnumber.requestFocus()
                 }
                 else {
@@ -280,8 +280,8 @@ class AddBeneficiaryActivity : AppCompatActivity(), OnNetworkResponseListener {
         })
 
         sp_banklist.setOnItemClickListener(object : AdapterView.OnItemClickListener{
-            override fun onItemClick(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
-                val selectedItem = p0!!.getItemAtPosition(p2).toString()
+            override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                val selectedItem = parent!!.getItemAtPosition(position).toString()
                 // Sets an empty string when the name is not in mbanklist.
                 et_add_benficiary_bankcode.setText(getbankId(selectedItem))
 

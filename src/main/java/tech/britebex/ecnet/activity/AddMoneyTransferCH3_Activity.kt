@@ -225,8 +225,8 @@ networkBuilder.get_CH3_Banklist()
         startActivity(intent)
         finish()
     }
-    fun show_snackbar(it: View, message: String) {
-        val snack = Snackbar.make(it, message, Snackbar.LENGTH_LONG)
+    fun show_snackbar(view: View, message: String) {
+        val snack = Snackbar.make(view, message, Snackbar.LENGTH_LONG)
         snack.show()
     }
 

@@ -49,10 +49,10 @@ class LauncherActivity : AppCompatActivity(), OnFragmentInteractionListener,
         toolbar.visibility = View.GONE
         val anim = AnimationUtils.loadAnimation(this, R.anim.fade_anim)
         anim.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
             }
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 loginData = LoginRealmModel().queryFirst()
                 if (loginData != null) {
                     networkBuilder.setActivity(this@LauncherActivity)
@@ -65,7 +65,7 @@ class LauncherActivity : AppCompatActivity(), OnFragmentInteractionListener,
                 }
             }
 
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
             }
         })
         mLogo.startAnimation(anim)

@@ -54,15 +54,15 @@ class MoneyTransferActivity  : AppCompatActivity(), OnNetworkResponseListener, R
         // the cast throws.
         if(status == Constants.RESPONSE_SUCCESS)
         {
-            var data1 = response as MoneyTransferFirstload
+            var firstLoad = response as MoneyTransferFirstload
             // prefs is assigned in onCreate before the request is sent, so it is set by the time
             // this callback runs.
             val editor = prefs!!.edit()
             editor.putInt(Constants.pref_account_verify_amount,
-                data1.amount
+                firstLoad.amount
             )
             editor.apply()
-           var data = data1.data
+           var data = firstLoad.data
             mRemitterdetailsRecyclerView.setHasFixedSize(true)
             mRemitterdetailsRecyclerView.adapter = RemitterDetailsAdapter(
                 data,
@@ -140,21 +140,21 @@ class MoneyTransferActivity  : AppCompatActivity(), OnNetworkResponseListener, R
                     // and 407 at "identity"; any other code only hides the progress.
                     if (response.body()!!.responseCode != null && response.body()!!.responseCode == 100) {
 
-                        val prefs1 = prefs!!.edit()
+                        val editor = prefs!!.edit()
                         // This stores the field's current text, while the other branches store
                         // mob.
-                        prefs1.putString(Constants.pref_selected_remitternumber, rMobile.parseText())
-                        prefs1.apply()
+                        editor.putString(Constants.pref_selected_remitternumber, rMobile.parseText())
+                        editor.apply()
                         val i = Intent(this@MoneyTransferActivity, RemitterDetailsActivity::class.java)
                         startActivity(i)
                         finish()
 
                     }
                     else if (response.body()!!.responseCode != null && response.body()!!.responseCode == 420) {
-                        val prefs1 = prefs!!.edit()
-                        prefs1.putString(Constants.pref_add_newremitternumber, mob)
-                        prefs1.putString(Constants.pref_add_remitterpage, "validate")
-                        prefs1.apply()
+                        val editor = prefs!!.edit()
+                        editor.putString(Constants.pref_add_newremitternumber, mob)
+                        editor.putString(Constants.pref_add_remitterpage, "validate")
+                        editor.apply()
                         val i = Intent(this@MoneyTransferActivity, RemitterRegistrationActivity::class.java)
                         startActivity(i)
                         finish()
@@ -163,12 +163,12 @@ class MoneyTransferActivity  : AppCompatActivity(), OnNetworkResponseListener, R
                     }
                     else if(response.body()!!.responseCode != null && response.body()!!.responseCode == 407)
                     {
-                        val prefs1 = prefs!!.edit()
-                        prefs1.putString(Constants.pref_add_newremitternumber, mob)
-                        prefs1.putString(Constants.pref_add_remitterpage,"identity")
+                        val editor = prefs!!.edit()
+                        editor.putString(Constants.pref_add_newremitternumber, mob)
+                        editor.putString(Constants.pref_add_remitterpage,"identity")
                         // commit writes synchronously before the next screen starts; the other
                         // branches use apply, which writes in the background.
-                        prefs1.commit()
+                        editor.commit()
                         Log.e("Mobile number",mob)
                         val i = Intent(this@MoneyTransferActivity, RemitterRegistrationActivity::class.java)
                         startActivity(i)

@@ -112,23 +112,21 @@ class MoneyTransferReport : AppCompatActivity(), OnNetworkResponseListener, View
         // it needs no adjustment.
         val nDatePickerDialog = DatePickerDialog(this, R.style.AppTheme_DialogStyle, DatePickerDialog.OnDateSetListener { view, year, month, dayOfMonth ->
             newDate.set(year, month, dayOfMonth)
-            val dateinMillis = formatterDisplay.format(newDate.time)
+            val pickedDate = formatterDisplay.format(newDate.time)
             when (v!!.id) {
 
 
                 R.id.tv_mFromDate -> {
-                    // This local has the same name as a property, so the property has to be set
-                    // through this.
-                    val toDate = findViewById<View>(R.id.tv_mFromDate) as TextView
-                    toDate.text = dateinMillis
-                    this.fromDate = dateinMillis
+                    val fromDateView = findViewById<View>(R.id.tv_mFromDate) as TextView
+                    fromDateView.text = pickedDate
+                    this.fromDate = pickedDate
 
                 }
 
                 R.id.tv_mToDate -> {
-                    val fromDate = findViewById<View>(R.id.tv_mToDate) as TextView
-                    fromDate.text = dateinMillis
-                    this.toDate = dateinMillis
+                    val toDateView = findViewById<View>(R.id.tv_mToDate) as TextView
+                    toDateView.text = pickedDate
+                    this.toDate = pickedDate
 
                 }
 

@@ -114,23 +114,21 @@ class MoneyTransfer_CH3_Report : AppCompatActivity(), OnNetworkResponseListener,
         // The picker opens on today's date. Its month is zero-based, the same as Calendar.set.
         var nDatePickerDialog = DatePickerDialog(this, R.style.AppTheme_DialogStyle, DatePickerDialog.OnDateSetListener { view, year, month, dayOfMonth ->
             newDate.set(year, month, dayOfMonth)
-            val dateinMillis = formatterDisplay.format(newDate.time)
+            val pickedDate = formatterDisplay.format(newDate.time)
             when (v!!.id) {
 
 
                 R.id.tv_mFromDatech3 -> {
-                    // This local has the same name as a property, so the property has to be set
-                    // through this.
-                    val toDate = findViewById<View>(R.id.tv_mFromDatech3) as TextView
-                    toDate.text = dateinMillis
-                    this.fromDate = dateinMillis
+                    val fromDateView = findViewById<View>(R.id.tv_mFromDatech3) as TextView
+                    fromDateView.text = pickedDate
+                    this.fromDate = pickedDate
 
                 }
 
                 R.id.tv_mToDatech3 -> {
-                    val fromDate = findViewById<View>(R.id.tv_mToDatech3) as TextView
-                    fromDate.text = dateinMillis
-                    this.toDate = dateinMillis
+                    val toDateView = findViewById<View>(R.id.tv_mToDatech3) as TextView
+                    toDateView.text = pickedDate
+                    this.toDate = pickedDate
 
                 }
 

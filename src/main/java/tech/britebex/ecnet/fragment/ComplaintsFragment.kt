@@ -69,13 +69,13 @@ class ComplaintsFragment : Fragment(), OnNetworkResponseListener,View.OnClickLis
     }
 
     override fun onClick(v: View?) {
-        // c only supplies today's date as the picker's start value. c1 receives the chosen date.
-        val c = Calendar.getInstance()
-        val c1: Calendar = Calendar.getInstance()
+        // today only supplies the picker's start value. picked receives the chosen date.
+        val today = Calendar.getInstance()
+        val picked: Calendar = Calendar.getInstance()
         DatePickerDialog(activity, R.style.AppTheme_DialogStyle,
                 DatePickerDialog.OnDateSetListener { _, year, monthOfYear, dayOfMonth ->
-                    c1.set(year, monthOfYear, dayOfMonth)
-                    val formattedDate: String = formatterDisplay.format(c1.time)
+                    picked.set(year, monthOfYear, dayOfMonth)
+                    val formattedDate: String = formatterDisplay.format(picked.time)
                     // v is the tapped field, so it decides which bound the chosen date fills.
                     when(v!!.id){
                         R.id.mFromDate ->{
@@ -92,7 +92,7 @@ class ComplaintsFragment : Fragment(), OnNetworkResponseListener,View.OnClickLis
                     if(fromDate!= null && toDate != null) {
                         networkBuilder.getComplaints(fromDate,toDate)
                     }
-                }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)
+                }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)
         ).show()
     }
 

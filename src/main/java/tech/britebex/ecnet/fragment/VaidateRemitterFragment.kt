@@ -94,10 +94,10 @@ class VaidateRemitterFragment : Fragment() {
         val Otp = view!!.findViewById<EditText>(R.id.et_validateremitterOtp)
         val otpString = Otp.text.toString()
 
-        val `object` = ApiSocket.create()
+        val apiSocket = ApiSocket.create()
         // The token goes in a Bearer authorization value. The OTP and mobile number follow in the
         // order Validateremitter takes them.
-        val call = `object`.Validateremitter("Bearer $user_token", otpString, mobilenumber)
+        val call = apiSocket.Validateremitter("Bearer $user_token", otpString, mobilenumber)
         Log.d("REQUEST", "" + call.toString())
         call.enqueue(object : Callback<ValidateRemitterStatus> {
             override fun onResponse(
