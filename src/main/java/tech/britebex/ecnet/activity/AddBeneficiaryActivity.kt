@@ -51,8 +51,8 @@ fun View.blink(times: Int = Animation.INFINITE,
 /**
  * Shows message anchored on the given view for LENGTH_LONG.
  */
-fun show_snackbar(it: View, message: String) {
-    Snackbar.make(it, message, Snackbar.LENGTH_LONG).show()
+fun show_snackbar(view: View, message: String) {
+    Snackbar.make(view, message, Snackbar.LENGTH_LONG).show()
 }
 
 class AddBeneficiaryActivity : AppCompatActivity(), OnNetworkResponseListener {
@@ -74,7 +74,7 @@ class AddBeneficiaryActivity : AppCompatActivity(), OnNetworkResponseListener {
         {
             // The bank list is only used when status is 505; any other status leaves the dropdown
             // empty, so getbankId and getbankIfsc return "".
-            if(status==505){
+            if(status==Constants.RESPONSE_SUCCESS){
                 val banklist: BankList = response as BankList
                 // getData() must be non-null and an ArrayList, or this line throws.
                 mbanklist = banklist.getData()!! as ArrayList<BankListData>
@@ -92,7 +92,7 @@ class AddBeneficiaryActivity : AppCompatActivity(), OnNetworkResponseListener {
                 sp_banklist.setThreshold(1)
             }
         }
-        else if(type=="api/agent/verify-account" && status==505)
+        else if(type=="api/agent/verify-account" && status==Constants.RESPONSE_SUCCESS)
         {
             val verifyaccountstatus : VerifyAccountStatus = response as VerifyAccountStatus
             // Only status 1 counts as found; null or any other value shows "Account Not Found".
@@ -108,7 +108,7 @@ class AddBeneficiaryActivity : AppCompatActivity(), OnNetworkResponseListener {
         }
         else if(type=="api/agent/register-beneficiery-ch2")
         {
-            if(status==505){
+            if(status==Constants.RESPONSE_SUCCESS){
                 val addbeneficiarystatus: AddbeneficiaryStatus = response as AddbeneficiaryStatus
                 // Status 1 means added and 4 means it already exists; any other status shows
                 // nothing.
@@ -164,36 +164,36 @@ class AddBeneficiaryActivity : AppCompatActivity(), OnNetworkResponseListener {
         tv_acc_verify_amount.blink()
 
         tv_add_beneficiaryacc_verify.setOnClickListener(object: View.OnClickListener{
-            override fun onClick(p0: View) {
+            override fun onClick(view: View) {
                 // The checks run in order and only the first failure is shown. The same order is
                 // used by the confirm button below.
                 if(et_add_beneficiaryname.getText().toString().length==0)
                 {
-                    show_snackbar(p0, "Please fill all fields")
+                    show_snackbar(view, "Please fill all fields")
                 }
                 else if(et_add_beneficiarynumber.getText().toString().length==0)
                 {
-                    show_snackbar(p0, "Please fill all fields")
+                    show_snackbar(view, "Please fill all fields")
                 }
                 else if(et_add_beneficiary_confirmaccnumber.getText().toString().length==0)
                 {
-                    show_snackbar(p0, "Please fill all fields")
+                    show_snackbar(view, "Please fill all fields")
                 }
                 else if(et_add_benficiary_ifsc.getText().toString().length==0)
                 {
-                    show_snackbar(p0, "Please fill all fields")
+                    show_snackbar(view, "Please fill all fields")
                 }
                 else if(et_add_benficiary_bankcode.getText().toString().length==0)
                 {
-                    show_snackbar(p0, "Please fill all fields")
+                    show_snackbar(view, "Please fill all fields")
                 }
                 else if(sp_banklist.getText().toString().length==0)
                 {
-                    show_snackbar(p0, "Please select bank")
+                    show_snackbar(view, "Please select bank")
                 }
                 else if(!et_add_beneficiary_accnumber.getText().toString().equals(et_add_beneficiary_confirmaccnumber.getText().toString()))
                 {
-                    show_snackbar(p0, "Account number doesn't match")
+                    show_snackbar(view, "Account number doesn't match")
                     et_add_beneficiary_confirmaccnumber.requestFocus()
                 }
                 else {
@@ -219,34 +219,34 @@ class AddBeneficiaryActivity : AppCompatActivity(), OnNetworkResponseListener {
         })
 
         btn_confirm_beneficiary.setOnClickListener(object: View.OnClickListener{
-            override fun onClick(p0: View) {
+            override fun onClick(view: View) {
                 if(et_add_beneficiaryname.getText().toString().length==0)
                 {
-                    show_snackbar(p0, "Please fill all fields")
+                    show_snackbar(view, "Please fill all fields")
                 }
                 else if(et_add_beneficiarynumber.getText().toString().length==0)
                 {
-                    show_snackbar(p0, "Please fill all fields")
+                    show_snackbar(view, "Please fill all fields")
                 }
                 else if(et_add_beneficiary_confirmaccnumber.getText().toString().length==0)
                 {
-                    show_snackbar(p0, "Please fill all fields")
+                    show_snackbar(view, "Please fill all fields")
                 }
                 else if(et_add_benficiary_ifsc.getText().toString().length==0)
                 {
-                    show_snackbar(p0, "Please fill all fields")
+                    show_snackbar(view, "Please fill all fields")
                 }
                 else if(et_add_benficiary_bankcode.getText().toString().length==0)
                 {
-                    show_snackbar(p0, "Please fill all fields")
+                    show_snackbar(view, "Please fill all fields")
                 }
                 else if(sp_banklist.getText().toString().length==0)
                 {
-                    show_snackbar(p0, "Please select bank")
+                    show_snackbar(view, "Please select bank")
                 }
                 else if(!et_add_beneficiary_accnumber.getText().toString().equals(et_add_beneficiary_confirmaccnumber.getText().toString()))
                 {
-                    show_snackbar(p0, "Account number doesn't match")
+                    show_snackbar(view, "Account number doesn't match")
                     et_add_beneficiary_confirmaccnumber.requestFocus()
                 }
                 else {
@@ -280,8 +280,8 @@ class AddBeneficiaryActivity : AppCompatActivity(), OnNetworkResponseListener {
         })
 
         sp_banklist.setOnItemClickListener(object : AdapterView.OnItemClickListener{
-            override fun onItemClick(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
-                val selectedItem = p0!!.getItemAtPosition(p2).toString()
+            override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                val selectedItem = parent!!.getItemAtPosition(position).toString()
                 // Sets an empty string when the name is not in mbanklist.
                 et_add_benficiary_bankcode.setText(getbankId(selectedItem))
 

@@ -53,7 +53,7 @@ class AddMoneyTransferCH3_Activity : AppCompatActivity(), OnNetworkResponseListe
 
                 // Both endpoints treat 505 as success. Any other status is ignored, and nothing is
                 // shown.
-                505 -> {
+                Constants.RESPONSE_SUCCESS -> {
 
                     var banklist=response as CH3Bank
                     // The server list replaces mbanklist. Each bank name is then appended to
@@ -74,7 +74,6 @@ class AddMoneyTransferCH3_Activity : AppCompatActivity(), OnNetworkResponseListe
                     }
                     val dataAdapter = ArrayAdapter<String>(this,android.R.layout.simple_dropdown_item_1line,banknamelist)
                  findViewById<AutoCompleteTextView>(R.id.at_ch3_bankname).setAdapter(dataAdapter)
-                  var  at_ch3_bankname= findViewById<AutoCompleteTextView>(R.id.at_ch3_bankname)as AutoCompleteTextView
                     // A threshold of 1 shows suggestions after the first typed character.
                     at_ch3_bankname.setThreshold(1)
 
@@ -86,7 +85,7 @@ class AddMoneyTransferCH3_Activity : AppCompatActivity(), OnNetworkResponseListe
 
             }
  }
-            else if (type.equals("api/agent/send-money-C3") && status == 505) {
+            else if (type.equals("api/agent/send-money-C3") && status == Constants.RESPONSE_SUCCESS) {
                 // On success the server message is shown, then MainActivity is started and this
                 // form is finished.
                 var addmoneychstatus = response as AddMoneyCh3Status
@@ -130,8 +129,6 @@ networkBuilder.get_CH3_Banklist()
 
 
         findViewById<Button>(R.id.btn_ch3_send).setOnClickListener {
-
-            var it:View=it
 
 
             // Checks run in order. The first empty or out-of-range field shows a snackbar and
@@ -228,8 +225,8 @@ networkBuilder.get_CH3_Banklist()
         startActivity(intent)
         finish()
     }
-    fun show_snackbar(it: View, message: String) {
-        val snack = Snackbar.make(it, message, Snackbar.LENGTH_LONG)
+    fun show_snackbar(view: View, message: String) {
+        val snack = Snackbar.make(view, message, Snackbar.LENGTH_LONG)
         snack.show()
     }
 

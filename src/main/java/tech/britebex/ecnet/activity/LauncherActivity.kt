@@ -16,6 +16,7 @@ import com.onurkaganaldemir.ktoastlib.KToast
 import kotlinx.android.synthetic.main.activity_launcher.*
 
 import tech.britebex.ecnet.R
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.dbmanage.createOrUpdate
 import tech.britebex.ecnet.dbmanage.queryFirst
 import tech.britebex.ecnet.extensions.activateInternetListener
@@ -48,10 +49,10 @@ class LauncherActivity : AppCompatActivity(), OnFragmentInteractionListener,
         toolbar.visibility = View.GONE
         val anim = AnimationUtils.loadAnimation(this, R.anim.fade_anim)
         anim.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
             }
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 loginData = LoginRealmModel().queryFirst()
                 if (loginData != null) {
                     networkBuilder.setActivity(this@LauncherActivity)
@@ -64,7 +65,7 @@ class LauncherActivity : AppCompatActivity(), OnFragmentInteractionListener,
                 }
             }
 
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
             }
         })
         mLogo.startAnimation(anim)
@@ -87,9 +88,9 @@ class LauncherActivity : AppCompatActivity(), OnFragmentInteractionListener,
 
     override fun onNetworkRequestCompleted(status: Int, type: String, response: Any) {
         when (status) {
-            505 -> {
+            Constants.RESPONSE_SUCCESS -> {
                 if (response is LoginPojo) {
-                    if (response.status != 200) {
+                    if (response.status != Constants.STATUS_SUCCESS) {
                         retry = true
                         KToast.errorToast(this, response.message, Gravity.BOTTOM, 1000)
                         if (response.status == 406) {
@@ -118,7 +119,7 @@ class LauncherActivity : AppCompatActivity(), OnFragmentInteractionListener,
                             title = "Change Password"
                             this@LauncherActivity.provideFragment(ChangePasswordFragment.newInstance(true), R.id.mLauchContainer)
                         }
-                        networkBuilder!!.disposeAll()
+                        networkBuilder.disposeAll()
                     }
                 } else this@LauncherActivity.provideFragment(LoginFragment(), R.id.mLauchContainer)
             }
@@ -128,16 +129,16 @@ class LauncherActivity : AppCompatActivity(), OnFragmentInteractionListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        networkBuilder?.disposeAll()
+        networkBuilder.disposeAll()
         deactivateInternetListener()
     }
 
     override fun onRetry(arg: Bundle?) {
         if (arg != null) {
             when (arg.getInt("status")) {
-                543 -> {
+                Constants.RESPONSE_INTERNET_UNAVAILABLE -> {
                     if (retry)
-                        networkBuilder!!.doLogin(getDefaults("username")!!, getDefaults("password")!!)
+                        networkBuilder.doLogin(getDefaults("username")!!, getDefaults("password")!!)
                 }
             }
 

@@ -17,6 +17,7 @@ import java.util.Locale
 
 import tech.britebex.ecnet.R
 import tech.britebex.ecnet.adapter.MoneyTransferHistoryAdapter
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.listener.OnNetworkResponseListener
 import tech.britebex.ecnet.network.NetworkBuilder
 import tech.britebex.ecnet.network.models.GetMoneyTransferReport
@@ -111,23 +112,21 @@ class MoneyTransferReport : AppCompatActivity(), OnNetworkResponseListener, View
         // it needs no adjustment.
         val nDatePickerDialog = DatePickerDialog(this, R.style.AppTheme_DialogStyle, DatePickerDialog.OnDateSetListener { view, year, month, dayOfMonth ->
             newDate.set(year, month, dayOfMonth)
-            val dateinMillis = formatterDisplay.format(newDate.time)
+            val pickedDate = formatterDisplay.format(newDate.time)
             when (v!!.id) {
 
 
                 R.id.tv_mFromDate -> {
-                    // This local has the same name as a property, so the property has to be set
-                    // through this.
-                    val toDate = findViewById<View>(R.id.tv_mFromDate) as TextView
-                    toDate.text = dateinMillis
-                    this.fromDate = dateinMillis
+                    val fromDateView = findViewById<View>(R.id.tv_mFromDate) as TextView
+                    fromDateView.text = pickedDate
+                    this.fromDate = pickedDate
 
                 }
 
                 R.id.tv_mToDate -> {
-                    val fromDate = findViewById<View>(R.id.tv_mToDate) as TextView
-                    fromDate.text = dateinMillis
-                    this.toDate = dateinMillis
+                    val toDateView = findViewById<View>(R.id.tv_mToDate) as TextView
+                    toDateView.text = pickedDate
+                    this.toDate = pickedDate
 
                 }
 
@@ -146,7 +145,7 @@ class MoneyTransferReport : AppCompatActivity(), OnNetworkResponseListener, View
     override fun onNetworkRequestCompleted(status: Int, type: String, response: Any) {
         // Only a status of 505 with this endpoint's type is handled. Any other response from the
         // shared builder is ignored.
-        if (status == 505) {
+        if (status == Constants.RESPONSE_SUCCESS) {
             when(type){
                 "api/agent/agent-moneytransferch2-report" ->{
                     val moneyTransferReport : GetMoneyTransferReport = response as GetMoneyTransferReport

@@ -18,6 +18,7 @@ import java.util.Locale
 
 import tech.britebex.ecnet.R
 import tech.britebex.ecnet.adapter.MoneyTransfer_CH3_HistoryAdapter
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.listener.OnNetworkResponseListener
 import tech.britebex.ecnet.network.NetworkBuilder
 import tech.britebex.ecnet.network.models.GetMoneyCh3Report
@@ -113,23 +114,21 @@ class MoneyTransfer_CH3_Report : AppCompatActivity(), OnNetworkResponseListener,
         // The picker opens on today's date. Its month is zero-based, the same as Calendar.set.
         var nDatePickerDialog = DatePickerDialog(this, R.style.AppTheme_DialogStyle, DatePickerDialog.OnDateSetListener { view, year, month, dayOfMonth ->
             newDate.set(year, month, dayOfMonth)
-            val dateinMillis = formatterDisplay.format(newDate.time)
+            val pickedDate = formatterDisplay.format(newDate.time)
             when (v!!.id) {
 
 
                 R.id.tv_mFromDatech3 -> {
-                    // This local has the same name as a property, so the property has to be set
-                    // through this.
-                    val toDate = findViewById<View>(R.id.tv_mFromDatech3) as TextView
-                    toDate.text = dateinMillis
-                    this.fromDate = dateinMillis
+                    val fromDateView = findViewById<View>(R.id.tv_mFromDatech3) as TextView
+                    fromDateView.text = pickedDate
+                    this.fromDate = pickedDate
 
                 }
 
                 R.id.tv_mToDatech3 -> {
-                    val fromDate = findViewById<View>(R.id.tv_mToDatech3) as TextView
-                    fromDate.text = dateinMillis
-                    this.toDate = dateinMillis
+                    val toDateView = findViewById<View>(R.id.tv_mToDatech3) as TextView
+                    toDateView.text = pickedDate
+                    this.toDate = pickedDate
 
                 }
 
@@ -152,7 +151,7 @@ class MoneyTransfer_CH3_Report : AppCompatActivity(), OnNetworkResponseListener,
     override fun onNetworkRequestCompleted(status: Int, type: String, response: Any) {
         // Only a status of 505 with this endpoint's type is handled. Any other response is
         // ignored.
-        if (status == 505) {
+        if (status == Constants.RESPONSE_SUCCESS) {
             when(type){
                 "api/agent/agent-moneytransferch3-report" ->{
                     val moneyTransfer_ch3_Report : GetMoneyCh3Report = response as GetMoneyCh3Report

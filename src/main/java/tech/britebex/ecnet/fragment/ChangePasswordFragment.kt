@@ -3,6 +3,7 @@ package tech.britebex.ecnet.fragment
 import android.content.Context
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +13,7 @@ import com.onurkaganaldemir.ktoastlib.KToast
 import kotlinx.android.synthetic.main.fragment_change.view.*
 
 import tech.britebex.ecnet.R
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.dbmanage.insertOrUpdate
 import tech.britebex.ecnet.dbmanage.queryFirst
 import tech.britebex.ecnet.dialog.StatusDialogFragment
@@ -61,11 +63,11 @@ class ChangePasswordFragment : Fragment(), OnNetworkResponseListener {
 				val confirmPassword = viewOfLayout.mConfirmPassword.parseText()
 				when {
 					newPassword != confirmPassword ->
-						KToast.errorToast(activity, "passwords not matching", 80, 1000)
+						KToast.errorToast(activity, "passwords not matching", Gravity.BOTTOM, 1000)
 					arguments!!.getBoolean("is_first") -> networkBuilder.changePassword(0,confirmPassword,newPassword)
 					else ->
 						if (checkIfEmpty(viewOfLayout.mCurrentPassword))
-							KToast.warningToast(activity!!, "Current password field can't be " + "empty", 80, 1000)
+							KToast.warningToast(activity!!, "Current password field can't be " + "empty", Gravity.BOTTOM, 1000)
 						else {
 							val password = Password(viewOfLayout.mCurrentPassword.parseText(),newPassword,confirmPassword)
 							networkBuilder.changePassword(1,null,null, ChangePasswordPojo(password))
@@ -77,12 +79,12 @@ class ChangePasswordFragment : Fragment(), OnNetworkResponseListener {
 	}
 
 	override fun onNetworkRequestCompleted(status: Int, type: String, response: Any) {
-		if (status == 505){
+		if (status == Constants.RESPONSE_SUCCESS){
 			loginData = LoginRealmModel().queryFirst()!!
 			when (type) {
 				"api/hard-reset-agent" ->
 					if (response as String == "1") {
-						KToast.successToast(activity, "Password changed successfully", 80, 1000)
+						KToast.successToast(activity, "Password changed successfully", Gravity.BOTTOM, 1000)
 						loginData.primaryKey = 0
 						loginData.password = viewOfLayout.mNewPassword.parseText()
 						loginData.insertOrUpdate()
@@ -90,7 +92,7 @@ class ChangePasswordFragment : Fragment(), OnNetworkResponseListener {
 					} else StatusDialogFragment.newInstance(childFragmentManager,"4","Failed to change password")
 				"api/agent/check-password" ->
 					if ((response as MessagePojo).status == "1") {
-						KToast.successToast(activity, "Password changed successfully", 80, 1000)
+						KToast.successToast(activity, "Password changed successfully", Gravity.BOTTOM, 1000)
 						loginData.primaryKey = 0
 						loginData.password = viewOfLayout.mNewPassword.parseText()
 						loginData.insertOrUpdate()

@@ -18,6 +18,7 @@ import tech.britebex.ecnet.R
 import tech.britebex.ecnet.activity.OfferActivity
 import tech.britebex.ecnet.adapter.CurrencyAdapter
 import tech.britebex.ecnet.adapter.HistoryRecentDTHAdapter
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.dialog.StatusDialogFragment
 import tech.britebex.ecnet.extensions.checkIfEmpty
 import tech.britebex.ecnet.extensions.fetchImage
@@ -80,7 +81,7 @@ class DTHRechargeFragment : Fragment(), OnNetworkResponseListener {
                             info.customerNumber = viewOfLayout.mCustomerId.parseText()
                             // Service type 3 is sent on both recharge paths, this one and the one
                             // in onActivityResult.
-                            info.setServiceType(3)
+                            info.setServiceType(Constants.SERVICES_DTH)
                             info.operatorCode = pojo.operatorCode
                             // A manual entry sends an empty offerDetails. Only the offer path in
                             // onActivityResult sends what OfferActivity returned.
@@ -104,7 +105,7 @@ class DTHRechargeFragment : Fragment(), OnNetworkResponseListener {
             val intent = Intent(activity, OfferActivity::class.java)
             intent.putExtra("operator_code", dthCode)
             // 24 is the request code for picking an offer
-            startActivityForResult(intent, 24)
+            startActivityForResult(intent, Constants.OFFERS_REQUEST_CODE)
         }
         // The host gets a report path, not a view, and decides what to open for it.
         viewOfLayout.mViewAll.setOnClickListener { listener.onFragmentInteraction("api/agent/filter-dth-reports") }
@@ -114,7 +115,7 @@ class DTHRechargeFragment : Fragment(), OnNetworkResponseListener {
     override fun onNetworkRequestCompleted(status: Int, type: String, response: Any) {
         // Only status 505 is handled as a completed response. Any other status only sets retry and
         // leaves every view as it was.
-        if (status == 505) {
+        if (status == Constants.RESPONSE_SUCCESS) {
             when (type) {
                 "api/agent/fetch-currency" -> {
                     currencyData = response as ArrayList<CurrencyPojo>
@@ -176,7 +177,7 @@ class DTHRechargeFragment : Fragment(), OnNetworkResponseListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 24 matches the one passed to startActivityForResult for mPlans.
-        if (resultCode == Activity.RESULT_OK && requestCode == 24) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.OFFERS_REQUEST_CODE) {
             viewOfLayout.mAmount.setText(data!!.getStringExtra("amount"))
             offerDetails = data.getStringExtra("offers")
             val texts = arrayOf(viewOfLayout.mCustomerId)
@@ -190,7 +191,7 @@ class DTHRechargeFragment : Fragment(), OnNetworkResponseListener {
                             val info = DthInfo()
                             info.rechargeAmount = viewOfLayout.mAmount.parseText()
                             info.customerNumber = viewOfLayout.mCustomerId.parseText()
-                            info.setServiceType(3)
+                            info.setServiceType(Constants.SERVICES_DTH)
                             info.operatorCode = dthCode
                             info.offerDetails = offerDetails
                             request.dthInfo = info

@@ -3,6 +3,7 @@ package tech.britebex.ecnet.fragment
 import android.content.Context
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +13,7 @@ import com.onurkaganaldemir.ktoastlib.KToast
 import kotlinx.android.synthetic.main.fragment_login.view.*
 
 import tech.britebex.ecnet.R
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.dbmanage.createOrUpdate
 import tech.britebex.ecnet.extensions.activateInternetListener
 import tech.britebex.ecnet.extensions.checkIfEmpty
@@ -30,10 +32,10 @@ class LoginFragment : Fragment(), OnNetworkResponseListener, RetryListener {
 
     override fun onNetworkRequestCompleted(status: Int, type: String, response: Any) {
 
-        if (status == 505 && response is LoginPojo) {
+        if (status == Constants.RESPONSE_SUCCESS && response is LoginPojo) {
             when (response.status) {
-                200 -> {
-                    if (response.userDetails.role == 6) {
+                Constants.STATUS_SUCCESS -> {
+                    if (response.userDetails.role == Constants.ACCOUNT_ROLE) {
                         setDefaults("token", response.token)
                         loginData.token = response.token
                         loginData.customername = response.userDetails.name
@@ -47,12 +49,12 @@ class LoginFragment : Fragment(), OnNetworkResponseListener, RetryListener {
                         }
 
                     } else {
-                        KToast.errorToast(activity, "You can't use this account with this app", 80, 1000)
+                        KToast.errorToast(activity, "You can't use this account with this app", Gravity.BOTTOM, 1000)
                     }
                 }
 
                 else -> {
-                    KToast.errorToast(activity, "Invalid username or password", 80, 1000)
+                    KToast.errorToast(activity, "Invalid username or password", Gravity.BOTTOM, 1000)
                 }
             }
         } else {
@@ -95,7 +97,7 @@ class LoginFragment : Fragment(), OnNetworkResponseListener, RetryListener {
 
     // Repeats the login on a status 543 notice or after an earlier unexpected response
     override fun onRetry(bundle: Bundle?) {
-        if (bundle != null && bundle.getInt("status") == 543 || retry) {
+        if (bundle != null && bundle.getInt("status") == Constants.RESPONSE_INTERNET_UNAVAILABLE || retry) {
             val checks = arrayOf(viewOfLayout.mUsername, viewOfLayout.mPassword)
             when (checkIfEmpty(*checks)) {
                 true -> showSnackBar(getString(R.string.string_fill_out_fields))

@@ -1,6 +1,5 @@
 package tech.britebex.ecnet.fragment
 
-import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.support.v4.app.Fragment
@@ -12,6 +11,7 @@ import android.view.ViewGroup
 import kotlinx.android.synthetic.main.fragment_search_number.view.*
 import tech.britebex.ecnet.R
 import tech.britebex.ecnet.adapter.ConsolidatedReportAdapter
+import tech.britebex.ecnet.constants.Constants
 import tech.britebex.ecnet.extensions.checkIfEmpty
 import tech.britebex.ecnet.extensions.parseText
 import tech.britebex.ecnet.extensions.showSnackBar
@@ -60,7 +60,7 @@ class SearchNumberFragment : Fragment(), OnNetworkResponseListener {
         when (status) {
             // Only status 505 with type "api/agent/search-consolidated" is handled. Any other
             // status or type is ignored.
-            505 -> when (type) {
+            Constants.RESPONSE_SUCCESS -> when (type) {
                 "api/agent/search-consolidated" -> {
                     val number = (response as SearchNumber)
 
@@ -74,7 +74,7 @@ class SearchNumberFragment : Fragment(), OnNetworkResponseListener {
 
                     // Each response sets a new adapter, replacing earlier results instead of
                     // appending to them.
-                    viewOfLayout.mRecyclerView.adapter = ConsolidatedReportAdapter(activity!! as Activity, data, listener)
+                    viewOfLayout.mRecyclerView.adapter = ConsolidatedReportAdapter(activity!!, data, listener)
                 }
             }
         }
